@@ -1,0 +1,17 @@
+package com.solvavia.teltatra.businessclasses.interfaces;
+
+import com.solvavia.teltatra.businessclasses.models.BusinessListModel;
+
+import java.util.ArrayList;
+
+/***
+ This class is about call back business
+ ***/
+public interface ICallBackBusinessListListener{
+    /**
+     * Despite the parameter name, this receives one model, not a list; the list goes to the next
+     * method.
+     */
+    void iCallBackBusinessList(BusinessListModel modelArrayList);
+    void iCallBackBusinessListModels(ArrayList<BusinessListModel> businessListModels);
+}

@@ -1,0 +1,13 @@
+package com.solvavia.teltatra.customermodule.interfaces;
+
+import com.solvavia.teltatra.customermodule.models.CheckInLoyaltyBusinessListModel;
+
+/**
+ * Callback invoked when the freebie redemption dialog finishes.
+ */
+public interface IRedeemFreebieCallbackListener {
+    /**
+     * Receives exactly one CheckInLoyaltyBusinessListModel, not a list.
+     */
+    void onFinishFreebieRedemtionDialog(CheckInLoyaltyBusinessListModel freebieBusinessLoyaltyModels);
+}

@@ -1,0 +1,7 @@
+package com.solvavia.teltatra.customermodule.models;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class NotificationModelList {
+}
