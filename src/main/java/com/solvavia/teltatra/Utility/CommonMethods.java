@@ -130,7 +130,8 @@ public class CommonMethods {
         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Check out this Coupon\n" +
                 "TeltaTra : " + businessName + " : " + typeOfCoupon + "\n" + firstname + " thought you might be interested in following Bonus Coupon.\n" +
                 "Business : " + businessName + "\n" +
-                "Coupon Type : " + typeOfCoupon + "\n\n" +
+                "Coupon Type : " + typeOfCoupon + "\n" +
+                "Coupon Link : " + Url + "\n\n" +
                 "Download TeltaTra now\n" +
                 "Android-App Link : \n" +
                 "https://play.google.com/store/apps/details?id=teltatra.bonus.com.teltatra\n\n" +

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import teltatra.bonus.com.teltatra.R;
 
 import com.solvavia.teltatra.Utility.Utils;
-import com.solvavia.teltatra.businessclasses.customfiles.Crop;
+import com.soundcloud.android.crop.Crop;
 import com.solvavia.teltatra.businessclasses.fragments.BusinessAddMyCouponsFragment;
 import com.solvavia.teltatra.businessclasses.fragments.BusinessAddNewBranchFragment;
 import com.solvavia.teltatra.businessclasses.fragments.BusinessAddNewNotificationFragment;

@@ -29,7 +29,7 @@ import com.solvavia.teltatra.Utility.ConnectionManager;
 import com.solvavia.teltatra.Utility.GPSTracker;
 import com.solvavia.teltatra.Utility.PopUp;
 import com.solvavia.teltatra.Utility.Utils;
-import com.solvavia.teltatra.businessclasses.customfiles.Crop;
+import com.soundcloud.android.crop.Crop;
 import com.solvavia.teltatra.businessclasses.fragments.BusinessBranchCouponsDetailsFragment;
 import com.solvavia.teltatra.businessclasses.fragments.BusinessBranchCouponsFragment;
 import com.solvavia.teltatra.businessclasses.fragments.ShowMapViewForBranchFragment;
@@ -531,7 +531,7 @@ public class CustomerPersonalInfoActivity extends AppCompatActivity implements I
         //------------------------------(customer module)-------------------------------------------
         Fragment customerWalletActiveCouponsDetailsFragment = getSupportFragmentManager().findFragmentByTag("customerWalletActiveCouponsDetailsFragmentTag");
         Fragment customerWalletCouponsHistoryDetailsFragment = getSupportFragmentManager().findFragmentByTag("customerWalletCouponsHistoryDetailsFragmentTag");
-        Fragment showMapViewForBranchFragment1 = getSupportFragmentManager().findFragmentByTag("showMapViewForBranchFragmentTag1");
+        Fragment showMapViewForBranchFragment1 = getSupportFragmentManager().findFragmentByTag("ShowMapViewForBranchFragmentTag1");
         Fragment customerReviewFragment = getSupportFragmentManager().findFragmentByTag("CustomerReviewFragment");
         Fragment businessBranchCouponFragment = getSupportFragmentManager().findFragmentByTag("businessBranchCouponFragmentTag");
         Fragment businessBranchCouponsDetailsFragment = getSupportFragmentManager().findFragmentByTag("businessBranchCouponsDetailsFragmentTag");
@@ -546,7 +546,7 @@ public class CustomerPersonalInfoActivity extends AppCompatActivity implements I
         Fragment customerWalletCouponsHistoryFragment = getSupportFragmentManager().findFragmentByTag("customerWalletCouponsHistoryFragmentTag");
         Fragment customerCheckInFragment = getSupportFragmentManager().findFragmentByTag("customerCheckInFragmentTag");
         Fragment dialogFragment = getSupportFragmentManager().findFragmentByTag("Dialog Fragment");
-        Fragment showMapViewForBranchFragment = getSupportFragmentManager().findFragmentByTag("showMapViewForBranchFragmentTag");
+        Fragment showMapViewForBranchFragment = getSupportFragmentManager().findFragmentByTag("ShowMapViewForBranchFragmentTag");
         Fragment customerWalletActiveCouponFragment = getSupportFragmentManager().findFragmentByTag("customerWalletActiveCouponFragmentTag");
         Fragment customerNotificationFragment = getSupportFragmentManager().findFragmentByTag("customerNotificationFragmentTag");
         Fragment showMapViewForBranchFragment2 = getSupportFragmentManager().findFragmentByTag("showMapViewForBranchFragmentTag2");

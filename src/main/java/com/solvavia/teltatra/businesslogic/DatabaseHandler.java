@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.solvavia.teltatra.businessclasses.models.CategoryModel;
-import com.solvavia.teltatra.models.BusinessCategoryModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,13 +78,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /*******************Insertion of Business List data in Database Table***********************/
-    public void insertBusinessCategoryListData(List<BusinessCategoryModel> businessCategoryList) {
+    public void insertBusinessCategoryListData(List<CategoryModel> businessCategoryList) {
         ContentValues values = null;
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         for (int i = 0; i < businessCategoryList.size(); i++) {
             values = new ContentValues();
             values.put(KEY_CATEGORY_NAME, businessCategoryList.get(i).getCategoryName());
-            values.put(KEY_CATEGORY_ID, businessCategoryList.get(i).getCategoryID());
+            values.put(KEY_CATEGORY_ID, businessCategoryList.get(i).getID());
             values.put(KEY_CATETORY_PICTURE, businessCategoryList.get(i).getCategoryPicture());
             sqLiteDatabase.insert(BUSINESS_CATEGORY_LIST_TABLE, null, values);
         }

@@ -1,7 +1,6 @@
 package com.solvavia.teltatra.parser;
 
 import com.solvavia.teltatra.businessclasses.models.CategoryModel;
-import com.solvavia.teltatra.models.BusinessCategoryModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,8 +16,8 @@ public class SplashParser {
      * A non-success status gives an empty list. A JSONException stops parsing and returns the
      * entries built so far.
      */
-    public List<BusinessCategoryModel> parseBusinessCategoryList(JSONObject mainJson) {
-        List<BusinessCategoryModel> businessCategoryModelList = new ArrayList<>();
+    public List<CategoryModel> parseBusinessCategoryList(JSONObject mainJson) {
+        List<CategoryModel> businessCategoryModelList = new ArrayList<>();
         String status;
         try {
             status = mainJson.getString("Status");
@@ -27,13 +26,13 @@ public class SplashParser {
                 for (int i = 0; i < responseMessageArray.length(); i++) {
                     JSONObject responseMessageJobject = responseMessageArray.getJSONObject(i);
 
-                    BusinessCategoryModel businessCategoryModel = new BusinessCategoryModel();
+                    CategoryModel businessCategoryModel = new CategoryModel();
                     // A missing top-level "Message" throws here on the first entry, so the whole
                     // result stays empty.
                     businessCategoryModel.setMessage(mainJson.getString("Message"));
                     businessCategoryModel.setStatus(mainJson.getString("Status"));
                     businessCategoryModel.setCategoryName(responseMessageJobject.getString("CategoryName"));
-                    businessCategoryModel.setCategoryID(responseMessageJobject.getString("ID"));
+                    businessCategoryModel.setID(responseMessageJobject.getString("ID"));
                     businessCategoryModel.setCategoryPicture(responseMessageJobject.getString("CategoryPicture"));
                     businessCategoryModelList.add(businessCategoryModel);
                 }

@@ -15,7 +15,6 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.solvavia.teltatra.businessclasses.models.CategoryModel;
 import com.solvavia.teltatra.businesslogic.ApplicationController;
 import com.solvavia.teltatra.businesslogic.ICallBackSpashListener;
-import com.solvavia.teltatra.models.BusinessCategoryModel;
 import com.solvavia.teltatra.parser.SplashParser;
 
 import java.util.ArrayList;
@@ -35,12 +34,12 @@ public class SplashService {
      * Replaced by each successful getBusinessCategoryList response. Shared by all callers because
      * it is static.
      */
-    private static List<BusinessCategoryModel> businessCategoryModels;
+    private static List<CategoryModel> businessCategoryModels;
 
     /**
      * Queues the category request and returns whatever list is currently stored.
      */
-    public static List<BusinessCategoryModel> getBusinessCategoryList(Activity splashActivity) {
+    public static List<CategoryModel> getBusinessCategoryList(Activity splashActivity) {
         String tag_json_obj = "json_obj_req";
 
         Map<String, String> params = new HashMap();

@@ -152,8 +152,8 @@ public class AddBranchGoogleMapFragment extends Fragment
 				if(isAddBranch)
 				{
 					FragmentTransaction transection = getActivity().getSupportFragmentManager().beginTransaction();
-					// The bundle carries the model fields, including any address picked on this
-					// map, so the form can refill itself.
+					// The bundle carries the model fields, including any address and point picked on
+					// this map, so the form can refill itself.
 					BusinessAddNewBranchFragment mfragment = new BusinessAddNewBranchFragment(mContext,!isMain.equalsIgnoreCase("1"),businessInfoActivity);
 					Bundle bundle = new Bundle();
 					bundle.putString("email",branchListModel.getEmail());
@@ -164,6 +164,8 @@ public class AddBranchGoogleMapFragment extends Fragment
 					bundle.putString("telephone",branchListModel.getPhoneNumber());
 					bundle.putString("address",branchListModel.getAddress());
 					bundle.putString("main",isMain);
+					bundle.putDouble("latitude", latitude);
+					bundle.putDouble("longitude", longitude);
 					mfragment.setArguments(bundle);
 					transection.replace(R.id.business_replace_fragment, mfragment);
 					transection.commit();
@@ -184,6 +186,8 @@ public class AddBranchGoogleMapFragment extends Fragment
 					bundle.putString("address",branchListModel.getAddress());
 					bundle.putString("main",isMain);
 					bundle.putString("branchID",branchListModel.getBranchID());
+					bundle.putDouble("latitude", latitude);
+					bundle.putDouble("longitude", longitude);
 					mfragment.setArguments(bundle);
 					transection.replace(R.id.business_replace_fragment, mfragment);
 					transection.commit();

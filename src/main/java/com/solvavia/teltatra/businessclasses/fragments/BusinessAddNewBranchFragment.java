@@ -194,9 +194,8 @@ public class BusinessAddNewBranchFragment extends Fragment implements ICallBackI
                                                     branchListModel.setAreaName(mBranchArea.getText().toString());
                                                     branchListModel.setPhoneNumber(mBranchTelephone.getText().toString());
                                                     branchListModel.setAddress(mBranchAddress.getText().toString());
-                                                    // latitude and longitude stay 0.0 until a map long
-                                                    // press sets them, so an untouched map sends "0.0"
-                                                    // for both.
+                                                    // latitude and longitude are the point picked on the
+                                                    // map (handed back in the arguments), 0.0 until then.
                                                     branchListModel.setLatitude("" + latitude);
                                                     branchListModel.setLongitude("" + longitude);
                                                     // personType stays null until the main-branch toggle
@@ -449,6 +448,8 @@ public class BusinessAddNewBranchFragment extends Fragment implements ICallBackI
             mBranchArea.setText(String.valueOf(bundle.getString("areaName")));
             mBranchTelephone.setText(String.valueOf(bundle.getString("telephone")));
             mBranchAddress.setText(String.valueOf(bundle.getString("address")));
+            latitude = bundle.getDouble("latitude");
+            longitude = bundle.getDouble("longitude");
 
             String mPin = String.valueOf(bundle.getString("mPin"));
             // The stored PIN must hold at least four characters, since one is copied into each box

@@ -27,7 +27,7 @@ import com.solvavia.teltatra.Utility.PopUp;
 import com.solvavia.teltatra.Utility.UtilityMethods;
 import com.solvavia.teltatra.Utility.Utils;
 import com.solvavia.teltatra.businessclasses.adapters.BusinessCouponsBusinessListAdapter;
-import com.solvavia.teltatra.businessclasses.adapters.BusinessCouponsLeftDrawerListViewAdapter;
+import com.solvavia.teltatra.customermodule.adapters.BusinessCouponsLeftDrawerListViewAdapter;
 import com.solvavia.teltatra.businessclasses.interfaces.IDistancePinMapViewListener;
 import com.solvavia.teltatra.businessclasses.interfaces.IRefreshListener;
 import com.solvavia.teltatra.businessclasses.models.BusinessListModel;
@@ -659,6 +659,7 @@ public class BusinessCouponFragment extends Fragment implements IRefreshListener
             @Override
             public void onMapReady(GoogleMap googleMapReady) {
                 googleMap = googleMapReady;
+                googleMap.setOnInfoWindowClickListener(BusinessCouponFragment.this);
                 googleMap.setMyLocationEnabled(true);
                 googleMap.getUiSettings().setMyLocationButtonEnabled(true);
                 googleMap.getUiSettings().setZoomControlsEnabled(true);

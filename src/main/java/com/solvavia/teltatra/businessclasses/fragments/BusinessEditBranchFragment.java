@@ -178,6 +178,8 @@ public class BusinessEditBranchFragment extends Fragment implements EditPermissi
         addressList = new ArrayList<>();
         address.setLatitude(Double.parseDouble(branchListModel.getLatitude()));
         address.setLongitude(Double.parseDouble(branchListModel.getLongitude()));
+        mLatitude = address.getLatitude();
+        mLongitude = address.getLongitude();
         addressList.add(address);
 
 
@@ -463,6 +465,8 @@ public class BusinessEditBranchFragment extends Fragment implements EditPermissi
             mBranchAddress.setText(String.valueOf(bundle.getString("address")));
             String mPin = String.valueOf(bundle.getString("mPin"));
             branchListModel.setBranchID(String.valueOf(bundle.getString("branchID")));
+            mLatitude = bundle.getDouble("latitude", mLatitude);
+            mLongitude = bundle.getDouble("longitude", mLongitude);
             if (mPin1 != null && mPin2 != null && mPin3 != null && mPin4 != null && mPin != null && !mPin.equalsIgnoreCase("")) {
                 mPin1.setText(""+mPin.charAt(0));
                 mPin2.setText(""+mPin.charAt(1));

@@ -268,9 +268,12 @@ public class GiftCouponsDialogFragment extends DialogFragment implements TextVie
 
     @Override
     public void iCallBackToGiftCoupon(CouponModel couponModel) {
-        // The constructor's listener is notified with the result tagged "Buy". The server's status
-        // and message are then shown, and the dialog closes.
-        buyCouponDialogListener.onFinishBuyingCouponsDialog(couponModel, "Buy");
+        // On success the constructor's listener is notified with the gifted count, tagged "Buy",
+        // as the buy dialog does. The server's status and message are then shown, and the dialog closes.
+        if (couponModel.getStatus().equalsIgnoreCase("Success")) {
+            couponModel.setCouponCount(mCouponCount.getText().toString());
+            buyCouponDialogListener.onFinishBuyingCouponsDialog(couponModel, "Buy");
+        }
         PopUp popUp = new PopUp(mContext);
         popUp.dialog(couponModel.getStatus(), couponModel.getMessage());
         getDialog().dismiss();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import teltatra.bonus.com.teltatra.R;
 
-import com.solvavia.teltatra.customermodule.models.CountryModel;
+import com.solvavia.teltatra.models.CountryModel;
 
 import java.util.ArrayList;
 

@@ -108,8 +108,7 @@ public class CustomerCheckInFragment extends Fragment implements GoogleMap.OnInf
         }
 
         init();
-        // googleMap is only set once onMapReady has run, so the first time the view is created
-        // this is skipped.
+        // googleMap is only set once onMapReady has run, which registers this listener too.
         if (googleMap != null)
             googleMap.setOnInfoWindowClickListener(this);
         search_view.setOnQueryTextListener(this);
@@ -209,6 +208,7 @@ public class CustomerCheckInFragment extends Fragment implements GoogleMap.OnInf
                 @Override
                 public void onMapReady(GoogleMap map) {
                     googleMap = map;
+                    googleMap.setOnInfoWindowClickListener(CustomerCheckInFragment.this);
                     googleMap.setMyLocationEnabled(true);
                     googleMap.getUiSettings().setMyLocationButtonEnabled(true);
                     googleMap.getUiSettings().setZoomControlsEnabled(true);

@@ -37,7 +37,7 @@ import com.solvavia.teltatra.businessclasses.models.CategoryModel;
 import com.solvavia.teltatra.businesslogic.ApplicationController;
 import com.solvavia.teltatra.businesslogic.DatabaseHandler;
 import com.solvavia.teltatra.customermodule.adapters.BusinessCouponsLeftDrawerListViewAdapter;
-import com.solvavia.teltatra.customermodule.customfiles.FullScreenViewActivity;
+import com.solvavia.teltatra.activities.FullScreenViewActivity;
 import com.solvavia.teltatra.customermodule.interfaces.ICallBackBusinessListListener;
 import com.solvavia.teltatra.customermodule.interfaces.ICallBackViewListener;
 import com.solvavia.teltatra.customermodule.services.CustomerServices;
@@ -525,7 +525,7 @@ public class CustomerCouponsFragment  extends Fragment implements SearchView.OnQ
                 b = false;
                 BusinessBranchCouponsFragment businessBranchCouponsFragment = new BusinessBranchCouponsFragment(mContext,businessListModel.getBranchID());
                 getActivity().getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
-                        .replace(R.id.customer_replce_fragment, businessBranchCouponsFragment, "businessBranchCouponsFragmentTag")
+                        .replace(R.id.customer_replce_fragment, businessBranchCouponsFragment, "businessBranchCouponFragmentTag")
                         .addToBackStack("one")
                         .commit();
             }
@@ -563,7 +563,7 @@ public class CustomerCouponsFragment  extends Fragment implements SearchView.OnQ
         }
         getActivity().getSupportFragmentManager()
                 .beginTransaction()
-                .replace(id, showMapViewForBranchFragment,"showMapViewForBranchFragmentTag")
+                .replace(id, showMapViewForBranchFragment,"ShowMapViewForBranchFragmentTag")
                 .addToBackStack("one")
                 .commit();
     }

@@ -583,7 +583,7 @@ private void callForTimeZoneList(String countryNameSubString) {
 												+ mCbPin4.getText());
 								
 								customerModel.setCountryID(mSelectedCountryID);
-								customerModel.setTimeZone(timeZone);
+								customerModel.setTimeZone(mSelectedTime);
 								customerModel
 										.setDob(dateFormatter(dateOfBirthString
 										.getText().toString()));

@@ -255,7 +255,7 @@ public class CustomerWalletActiveCouponFragment extends Fragment implements Goog
         ShowMapViewForBranchFragment showMapViewForBranchFragment = new ShowMapViewForBranchFragment(mContext, lat,
                 longi, branchDescription, firstName, address);
         getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.customer_replce_fragment,
-                showMapViewForBranchFragment, "showMapViewForBranchFragmentTag1").addToBackStack(null).commit();
+                showMapViewForBranchFragment, "ShowMapViewForBranchFragmentTag1").addToBackStack(null).commit();
     }
 
     /**

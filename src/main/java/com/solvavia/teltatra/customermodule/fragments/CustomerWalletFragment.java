@@ -62,6 +62,7 @@ public class CustomerWalletFragment extends Fragment implements GoogleMap.OnInfo
     private SearchView search_view;
     private boolean[] valStatus;
     private GoogleMap googleMap;
+    private GoogleMap.OnInfoWindowClickListener infoWindowClickListener;
     private CustomerWalletActiveCouponFragment customerWalletActiveCouponFragment;
     private BusinessCouponsLeftDrawerListViewAdapter businessCouponsLeftDrawerListViewAdapter;
     private ImageView leftBtn, rightBtn, mAZYellowCircle, mNearByYellowCircle;
@@ -96,8 +97,7 @@ public class CustomerWalletFragment extends Fragment implements GoogleMap.OnInfo
         mCouponHistory = ApplicationController.getSessionManager(mContext).getCouponHistoryStatus();
         init();
 
-        if (googleMap != null) {
-            googleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
+        infoWindowClickListener = new GoogleMap.OnInfoWindowClickListener() {
 
                 @Override
                 public void onInfoWindowClick(Marker marker) {
@@ -125,7 +125,9 @@ public class CustomerWalletFragment extends Fragment implements GoogleMap.OnInfo
                         }
                     }
                 }
-            });
+            };
+        if (googleMap != null) {
+            googleMap.setOnInfoWindowClickListener(infoWindowClickListener);
         }
 
         search_view.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -454,6 +456,7 @@ public class CustomerWalletFragment extends Fragment implements GoogleMap.OnInfo
                 @Override
                 public void onMapReady(GoogleMap googleMap) {
                     CustomerWalletFragment.this.googleMap = googleMap;
+                    googleMap.setOnInfoWindowClickListener(infoWindowClickListener);
                     // Enabling the my-location layer requires a granted location permission,
                     // otherwise the Maps library throws a SecurityException.
                     CustomerWalletFragment.this.googleMap.setMyLocationEnabled(true);

@@ -132,7 +132,7 @@ public class VisitorsCouponsFragment extends Fragment implements iCallBackBusine
             popUp.showSettingsAlert(mContext);
         }
         init();
-        // The map is delivered asynchronously by initializeMap, so it may still be null here.
+        // The map is delivered asynchronously by initializeMap, which registers this listener too.
         if (googleMap != null) {
             googleMap.setOnInfoWindowClickListener(this);
         }
@@ -555,6 +555,7 @@ public class VisitorsCouponsFragment extends Fragment implements iCallBackBusine
                 @Override
                 public void onMapReady(GoogleMap googleMap) {
                     VisitorsCouponsFragment.this.googleMap = googleMap;
+                    googleMap.setOnInfoWindowClickListener(VisitorsCouponsFragment.this);
                     VisitorsCouponsFragment.this.googleMap.setMyLocationEnabled(true);
                     VisitorsCouponsFragment.this.googleMap.getUiSettings().setMyLocationButtonEnabled(true);
                     VisitorsCouponsFragment.this.googleMap.getUiSettings().setZoomControlsEnabled(true);

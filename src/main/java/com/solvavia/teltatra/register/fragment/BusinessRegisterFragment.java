@@ -382,11 +382,11 @@ public class BusinessRegisterFragment extends Fragment implements LoginResponseL
     private void inviteeDialogListViewClickedAction(View view) {
         LoginMaster loginMaster=(LoginMaster)view.getTag();
         try {
-            // A user ID that does not parse as an int becomes 0. 0 is the same as no invitee
+            // An invitation ID that does not parse as an int becomes 0. 0 is the same as no invitee
             // chosen, so registration stays blocked while the list is non-empty. The referral ID
             // below keeps the raw text. For example, "12" gives 12 and "12"; "abc" gives 0 and
             // "abc".
-            mSelectedInviteeId=Integer.parseInt(""+loginMaster.getUserID());
+            mSelectedInviteeId=Integer.parseInt(""+loginMaster.getInviteId());
         }catch (Exception e){
             mSelectedInviteeId=0;
         }

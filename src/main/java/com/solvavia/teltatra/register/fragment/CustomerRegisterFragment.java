@@ -531,7 +531,7 @@ Time zone Dialog List
             // The "" prefix turns the ID into a string before parsing. A non-numeric ID falls back
             // to 0, which still counts as no invitee, while mSelectedReferralUserId keeps the raw
             // text.
-            mSelectedInviteeId = Integer.parseInt("" + loginMaster.getUserID());
+            mSelectedInviteeId = Integer.parseInt("" + loginMaster.getInviteId());
         } catch (Exception e) {
             mSelectedInviteeId = 0;
         }
