@@ -43,6 +43,7 @@ public class StubServer {
         AccountRoutes.register(this);
         BusinessRoutes.register(this);
         DealRoutes.register(this);
+        CustomerRoutes.register(this);
         server.start();
     }
 
@@ -103,7 +104,8 @@ public class StubServer {
                     } else {
                         reply = h.handle(req);
                     }
-                    out = reply.toString().getBytes(StandardCharsets.UTF_8);
+                    if (reply.has("_text")) type = "text/plain; charset=utf-8";
+                    out = (reply.has("_text") ? reply.getString("_text") : reply.toString()).getBytes(StandardCharsets.UTF_8);
                 }
             }
         } catch (Exception e) {
