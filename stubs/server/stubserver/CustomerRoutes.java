@@ -7,6 +7,7 @@ import java.security.KeyPairGenerator;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -306,6 +307,11 @@ class CustomerRoutes {
         return s;
     }
 
+    private String name(Object userId) {
+        JSONObject u = st.byId("users", userId);
+        return u == null ? "" : u.optString("FirstName");
+    }
+
     private double balance(JSONObject u) {
         Object id = u.opt("ID");
         return sum(id, "Load", null) + sum(id, "Earning", null) - sum(id, "Withdraw", null);
@@ -346,9 +352,8 @@ class CustomerRoutes {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject m : st.all("wallet", "UserID", u.get("ID"))) {
             if (!m.optString("Type").equals("Earning")) continue;
-            JSONObject biz = st.byId("users", m.opt("BusinessUserID"));
             rows.add(0, new JSONObject().put("Amount", money(m.optDouble("Amount", 0))).put("AmountUserCurrency", money(m.optDouble("Amount", 0)))
-                    .put("FirstName", biz == null ? "" : biz.optString("FirstName")).put("UserID", biz == null ? 0 : biz.get("ID"))
+                    .put("FirstName", name(m.opt("BusinessUserID"))).put("UserID", m.optInt("BusinessUserID"))
                     .put("ReferalPerson", m.optString("ReferalPerson")).put("UserCurrencyCode", currency(u)));
         }
         return st.list(rows, true);
@@ -358,14 +363,15 @@ class CustomerRoutes {
     JSONObject transactions(JSONObject r) throws JSONException {
         JSONObject u = customer(r, "UserID");
         if (u == null) return State.fail("Unknown customer.");
-        java.util.Date from = State.date(r.optString("DateFrom")), upto = State.date(r.optString("DateUpto"));
+        Date from = State.date(r.optString("DateFrom")), upto = State.date(r.optString("DateUpto"));
         String lo = from == null ? "" : State.fmt(from, "yyyy-MM-dd"), hi = upto == null ? "9999" : State.fmt(upto, "yyyy-MM-dd");
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject m : st.all("wallet", "UserID", u.get("ID"))) {
             String when = m.optString("CreatedDate"), type = m.optString("Type"), day = when.length() >= 10 ? when.substring(0, 10) : when;
             if (day.compareTo(lo) < 0 || day.compareTo(hi) > 0) continue;
             String narration = type.equals("Load") ? "Wallet load: order " + m.optString("OrderID")
-                    : type.equals("Earning") ? "Referral earning: " + m.optString("ReferalPerson") : "Withdrawal request: " + m.optString("BankName");
+                    : type.equals("Earning") ? "Referral earning: " + name(m.opt("BusinessUserID"))
+                    : "Withdrawal request: " + m.optString("BankName");
             rows.add(0, new JSONObject().put("Amount", money(m.optDouble("Amount", 0))).put("DrCrFlag", type.equals("Withdraw") ? "Debit" : "Credit")
                     .put("Narration", narration).put("TransactionDate", when).put("TransactionID", "WT" + (100000 + m.optInt("ID")))
                     .put("CurrencyAbrrevation", currency(u)).put("TransactionType", type));

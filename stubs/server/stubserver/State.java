@@ -256,7 +256,8 @@ public class State {
     }
 
     public String fileUrl(String folder, Object id, String name) {
-        return name == null || name.isEmpty() ? "" : baseUrl + "/files/" + folder + "/" + id + "/" + name;
+        // with no picture, the folder's path: the app loads it as an image path in any case
+        return baseUrl + "/files/" + folder + "/" + id + "/" + (name == null ? "" : name);
     }
 
     /** The account record the login and save replies carry (LoginParser's keys). */

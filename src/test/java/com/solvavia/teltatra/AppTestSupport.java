@@ -38,6 +38,8 @@ public abstract class AppTestSupport {
     public void startServer() {
         server = StubServer.start(0);
         System.setProperty("teltatra.server", server.url());
+        // the start asks for fine location before any home opens (J1)
+        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @After

@@ -45,6 +45,15 @@ public final class GoogleMap {
             refresh();
         }
     };
+    private final Runnable reportCamera = new Runnable() {
+        @Override
+        public void run() {
+            cameraReportPending = false;
+            if (cameraChangeListener != null)
+                cameraChangeListener.onCameraChange(camera);
+        }
+    };
+    private boolean cameraReportPending;
     private CameraPosition camera = new CameraPosition.Builder().build();
     private OnInfoWindowClickListener infoWindowClickListener;
     private OnCameraChangeListener cameraChangeListener;
@@ -129,19 +138,16 @@ public final class GoogleMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        final CameraPosition moved = update.apply(camera);
+        CameraPosition moved = update.apply(camera);
         if (moved.zoom == camera.zoom && moved.target.latitude == camera.target.latitude
                 && moved.target.longitude == camera.target.longitude)
             return;
         camera = moved;
-        // As on a device, the change is reported after the move, not inside this call.
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (cameraChangeListener != null)
-                    cameraChangeListener.onCameraChange(moved);
-            }
-        });
+        // As on a device, the settled camera is reported after the move, not inside this call.
+        if (!cameraReportPending) {
+            cameraReportPending = true;
+            handler.post(reportCamera);
+        }
     }
 
     public void animateCamera(CameraUpdate update) {
