@@ -28,7 +28,6 @@ import org.json.JSONObject;
 class CustomerRoutes {
     private final State st;
     private final Map<String, double[]> lastSeen = new HashMap<>();
-    private String rsaKey;
 
     private CustomerRoutes(State st) {
         this.st = st;
@@ -494,11 +493,11 @@ class CustomerRoutes {
         if (r.optString("access_code").isEmpty() || r.optString("order_id").isEmpty()) {
             return new JSONObject().put("_text", "ERROR: access_code and order_id are required");
         }
-        if (rsaKey == null) {
+        if (st.gatewayKey == null) {
             KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
             g.initialize(2048);
-            rsaKey = Base64.getEncoder().encodeToString(g.generateKeyPair().getPublic().getEncoded());
+            st.gatewayKey = g.generateKeyPair();
         }
-        return new JSONObject().put("_text", rsaKey);
+        return new JSONObject().put("_text", Base64.getEncoder().encodeToString(st.gatewayKey.getPublic().getEncoded()));
     }
 }

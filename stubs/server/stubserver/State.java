@@ -3,6 +3,7 @@ package stubserver;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
 import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -37,6 +38,8 @@ public class State {
     public final Map<String, byte[]> files = new HashMap<>();
     /** Devices whose session was ended by an activation of logoutPreviousSession's link. */
     final Set<String> endedDevices = new HashSet<>();
+    /** The card gateway's RSA key pair, made on the first key request; the gateway decrypts with its private half. */
+    public KeyPair gatewayKey;
     private final Map<String, List<JSONObject>> tables = new HashMap<>();
     String baseUrl = "";
 

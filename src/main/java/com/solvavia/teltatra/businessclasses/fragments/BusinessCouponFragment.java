@@ -497,6 +497,7 @@ public class BusinessCouponFragment extends Fragment implements IRefreshListener
                 webServiceCouponsList("0", "0", gpsTracker.getLatitude(), gpsTracker.getLongitude(), "FirstName", 0, 10, "", 0);
                 setCurrentStatusForScrollDown("0", "0", "FirstName", "");
                 offset = 0;
+                businessListModels.clear();
                 mA_ZFilterButton.setBackgroundColor(getResources().getColor(R.color.black));
 
             }
@@ -541,6 +542,7 @@ public class BusinessCouponFragment extends Fragment implements IRefreshListener
                 webServiceCouponsList("0", "0", gpsTracker.getLatitude(), gpsTracker.getLongitude(), DISTANCE, 0, 10, "", 0);
                 setCurrentStatusForScrollDown("0", "0", DISTANCE, "");
                 offset = 0;
+                businessListModels.clear();
                 mNearByButton.setBackgroundColor(getResources().getColor(R.color.black));
 
             }

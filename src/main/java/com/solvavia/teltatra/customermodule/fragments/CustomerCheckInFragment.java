@@ -366,7 +366,7 @@ public class CustomerCheckInFragment extends Fragment implements GoogleMap.OnInf
                 mNearestPunchCardLoyaltyBusinessListProcess = true;
                 GPSTracker gps = new GPSTracker(mContext);
                 setCurrentStatusForScrollDown("0", "0", "BranchDescription", "");
-                callWebServiceForNearestPunchCardLoyaltyBusinessList("0", "0", gps.getLatitude(), gps.getLongitude(), "BranchDescription", 10, offset, "", 0);
+                callWebServiceForNearestPunchCardLoyaltyBusinessList("0", "0", gps.getLatitude(), gps.getLongitude(), "BranchDescription", 10, 0, "", 0);
                 checkInLoyaltyBusinessListModels.clear();
                 offset = 0;
 
