@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.solvavia.teltatra.activities.CustomerPersonalInfoActivity;
@@ -63,7 +62,7 @@ public class AccountTest extends AppTestSupport {
 
         home.newIntent(new Intent(app(), CustomerPersonalInfoActivity.class).putExtra("flag", "deal").putExtra("id", "21"));
         waitFor("the deal's details", () -> home.get().getSupportFragmentManager().findFragmentByTag("businessBranchCouponsDetailsFragmentTag") != null);
-        assertEquals("20% Off", ((TextView) home.get().findViewById(R.id.branchDetails_typeOfCoupon)).getText().toString());
+        assertEquals("20% Off", text(home.get(), R.id.branchDetails_typeOfCoupon));
 
         home.newIntent(new Intent(app(), CustomerPersonalInfoActivity.class).putExtra("flag", "notification").putExtra("id", "1"));
         waitFor("the notifications", () -> home.get().getSupportFragmentManager().findFragmentByTag("customerNotificationFragmentTag") != null);

@@ -12,8 +12,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solvavia.teltatra.activities.LoginActivity;
 import com.solvavia.teltatra.activities.SplashActivity;
@@ -66,7 +69,7 @@ public abstract class AppTestSupport {
     public static void waitFor(String what, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -81,15 +84,46 @@ public abstract class AppTestSupport {
         }
     }
 
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The fragment a home shows in its container. */
+    public static Fragment shown(FragmentActivity home, int containerId) {
+        return home.getSupportFragmentManager().findFragmentById(containerId);
+    }
+
+    public static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
     public static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+        type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    public static void click(View root, int id) {
+        View view = root.findViewById(id);
+        assertNotNull("view " + id, view);
+        view.performClick();
+        idle();
     }
 
     public static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertNotNull("view " + id, view);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Presses the positive button of the latest dialog. */
+    public static void confirm() {
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /** The next activity the given one started, after waiting for it. */
@@ -114,7 +148,7 @@ public abstract class AppTestSupport {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -131,7 +165,7 @@ public abstract class AppTestSupport {
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
                         new int[]{granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED}));
         if (!granted) {
-            ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            confirm();
         }
         return nextStarted(splash);
     }
@@ -171,7 +205,7 @@ public abstract class AppTestSupport {
             android.net.Uri output = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
             java.nio.file.Files.copy(picked.toPath(), new java.io.File(output.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(android.provider.MediaStore.EXTRA_OUTPUT, output));
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
@@ -181,7 +215,7 @@ public abstract class AppTestSupport {
     public static String rows(android.view.ViewGroup list, int id) {
         List<String> out = new ArrayList<>();
         for (View row : rowViews(list)) {
-            out.add(String.valueOf(((android.widget.TextView) (id == 0 ? row : row.findViewById(id))).getText()));
+            out.add(String.valueOf(((TextView) (id == 0 ? row : row.findViewById(id))).getText()));
         }
         return String.join("|", out);
     }
@@ -221,7 +255,7 @@ public abstract class AppTestSupport {
         } else {
             list.getChildAt(at[0]).performClick();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** The message of the latest alert dialog shown. */

@@ -7,21 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.solvavia.teltatra.businessclasses.fragments.AddBranchGoogleMapFragment;
 import com.solvavia.teltatra.businessclasses.fragments.BusinessAddNewBranchFragment;
@@ -38,8 +32,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import teltatra.bonus.com.teltatra.R;
 
@@ -79,47 +71,22 @@ public class BranchTest extends AppTestSupport {
 
     private FragmentActivity home;
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private Fragment shown() {
-        return home.getSupportFragmentManager().findFragmentById(R.id.business_replace_fragment);
-    }
-
-    private void click(int id) {
-        shown().getView().findViewById(id).performClick();
-        idle();
-    }
-
-    private void typeIn(int id, String text) {
-        ((EditText) shown().getView().findViewById(id)).setText(text);
-    }
-
-    private String text(int id) {
-        return ((TextView) shown().getView().findViewById(id)).getText().toString();
-    }
-
-    private static String alertMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
     /** Opens the branches screen and returns the row of the named branch once the list is shown. */
     private View openBranches(String name) {
-        home.findViewById(R.id.busi_AddBrancheButton).performClick();
-        idle();
-        assertTrue(shown() instanceof BusinessBranchFragment);
+        click(home, R.id.busi_AddBrancheButton);
+        assertTrue(shown(home, R.id.business_replace_fragment) instanceof BusinessBranchFragment);
         return row(name);
     }
 
     private View row(String name) {
         View[] row = new View[1];
         waitFor("the row of " + name, () -> {
-            if (!(shown() instanceof BusinessBranchFragment) || shown().getView() == null) return false;
-            RecyclerView list = shown().getView().findViewById(R.id.recyclerView_branches);
+            if (!(shown(home, R.id.business_replace_fragment) instanceof BusinessBranchFragment)
+                    || shown(home, R.id.business_replace_fragment).getView() == null) return false;
+            RecyclerView list = shown(home, R.id.business_replace_fragment).getView().findViewById(R.id.recyclerView_branches);
             for (int i = 0; i < list.getChildCount(); i++) {
                 View child = list.getChildAt(i);
-                if (name.equals(((TextView) child.findViewById(R.id.teplete_branchName_space)).getText().toString())) row[0] = child;
+                if (name.equals(text(child, R.id.teplete_branchName_space))) row[0] = child;
             }
             return row[0] != null;
         });
@@ -137,19 +104,18 @@ public class BranchTest extends AppTestSupport {
 
     /** Opens the map from the form, lets it settle, taps it if asked, and comes back to the form. */
     private void pickOnMap(int goButton, boolean tap) {
-        click(goButton);
-        assertTrue(shown() instanceof AddBranchGoogleMapFragment);
+        click(shown(home, R.id.business_replace_fragment).getView(), goButton);
+        assertTrue(shown(home, R.id.business_replace_fragment) instanceof AddBranchGoogleMapFragment);
         idle();
         if (tap) {
-            shown().getView().findViewById(R.id.map).performClick();
-            idle();
+            click(shown(home, R.id.business_replace_fragment).getView(), R.id.map);
         }
-        click(R.id.googleMapAddBranchBackArrow);
+        click(shown(home, R.id.business_replace_fragment).getView(), R.id.googleMapAddBranchBackArrow);
     }
 
     private void saveAndWaitForTheList(int saveButton) {
-        click(saveButton);
-        waitFor("the branch list again", () -> shown() instanceof BusinessBranchFragment);
+        click(shown(home, R.id.business_replace_fragment).getView(), saveButton);
+        waitFor("the branch list again", () -> shown(home, R.id.business_replace_fragment) instanceof BusinessBranchFragment);
     }
 
     @Test
@@ -157,25 +123,25 @@ public class BranchTest extends AppTestSupport {
         home = (FragmentActivity) login(BUSINESS, "Business@123");
         View main = openBranches("Harbour Cafe Marina");
         assertEquals(View.VISIBLE, main.findViewById(R.id.head_office_tag_id).getVisibility());
-        assertEquals("Boulevard Plaza, Dubai", ((TextView) row("Harbour Cafe Downtown").findViewById(R.id.templet_branch_address_space)).getText().toString());
+        assertEquals("Boulevard Plaza, Dubai", text(row("Harbour Cafe Downtown"), R.id.templet_branch_address_space));
 
-        click(R.id.addBranchIconButtonId);
-        assertTrue(shown() instanceof BusinessAddNewBranchFragment);
-        typeIn(R.id.addBranch_Pin1EditText, "2");
-        typeIn(R.id.addBranch_Pin2EditText, "4");
-        typeIn(R.id.addBranch_Pin3EditText, "6");
-        typeIn(R.id.addBranch_Pin4EditText, "8");
-        typeIn(R.id.addBranch_BranchNameEditText_Id, "Harbour Cafe JBR");
-        typeIn(R.id.addBranch_BranchAreaNameEditText_Id, "JBR");
-        typeIn(R.id.addBranch_BranchTelephoneEditText_Id, "+97140000013");
-        typeIn(R.id.addBranch_Branch_AddressEditText_Id, JBR);
+        click(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranchIconButtonId);
+        assertTrue(shown(home, R.id.business_replace_fragment) instanceof BusinessAddNewBranchFragment);
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranch_Pin1EditText, "2");
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranch_Pin2EditText, "4");
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranch_Pin3EditText, "6");
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranch_Pin4EditText, "8");
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranch_BranchNameEditText_Id, "Harbour Cafe JBR");
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranch_BranchAreaNameEditText_Id, "JBR");
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranch_BranchTelephoneEditText_Id, "+97140000013");
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranch_Branch_AddressEditText_Id, JBR);
         pickOnMap(R.id.addBranch_GoButton, false);
 
-        assertTrue(shown() instanceof BusinessAddNewBranchFragment);
-        assertEquals("Harbour Cafe JBR", text(R.id.addBranch_BranchNameEditText_Id));
-        assertEquals(JBR, text(R.id.addBranch_Branch_AddressEditText_Id));
-        typeIn(R.id.addBranch_BranchReprentativeEmailEditText, "jbr@harbourcafe.example");
-        typeIn(R.id.addBranch_BranchReprentativePasswordEditText, "Branch@123");
+        assertTrue(shown(home, R.id.business_replace_fragment) instanceof BusinessAddNewBranchFragment);
+        assertEquals("Harbour Cafe JBR", text(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranch_BranchNameEditText_Id));
+        assertEquals(JBR, text(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranch_Branch_AddressEditText_Id));
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranch_BranchReprentativeEmailEditText, "jbr@harbourcafe.example");
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranch_BranchReprentativePasswordEditText, "Branch@123");
         saveAndWaitForTheList(R.id.addBranchButton);
         row("Harbour Cafe JBR");
 
@@ -194,9 +160,9 @@ public class BranchTest extends AppTestSupport {
         here.setLongitude(55.2629);
         shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         touch(openBranches("Harbour Cafe Downtown"), 20, 20);
-        assertTrue(shown() instanceof BusinessEditBranchFragment);
-        assertEquals("Harbour Cafe Downtown", text(R.id.editBranch_BranchNameEditText_Id));
-        typeIn(R.id.editBranch_BranchTelephoneEditText_Id, "+97140000099");
+        assertTrue(shown(home, R.id.business_replace_fragment) instanceof BusinessEditBranchFragment);
+        assertEquals("Harbour Cafe Downtown", text(shown(home, R.id.business_replace_fragment).getView(), R.id.editBranch_BranchNameEditText_Id));
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.editBranch_BranchTelephoneEditText_Id, "+97140000099");
         saveAndWaitForTheList(R.id.editBranchButton);
         JSONObject downtown = server.state.byId("branches", 12);
         assertEquals("+97140000099", downtown.optString("PhoneNumber"));
@@ -204,10 +170,10 @@ public class BranchTest extends AppTestSupport {
         assertEquals(55.2744, downtown.optDouble("Longitude"), 1e-9);
 
         touch(row("Harbour Cafe Marina"), 20, 20);
-        typeIn(R.id.editBranch_Branch_AddressEditText_Id, "");
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.editBranch_Branch_AddressEditText_Id, "");
         pickOnMap(R.id.editBranch_GoButton, true);
-        assertTrue(shown() instanceof BusinessEditBranchFragment);
-        assertEquals(CITY_WALK, text(R.id.editBranch_Branch_AddressEditText_Id));
+        assertTrue(shown(home, R.id.business_replace_fragment) instanceof BusinessEditBranchFragment);
+        assertEquals(CITY_WALK, text(shown(home, R.id.business_replace_fragment).getView(), R.id.editBranch_Branch_AddressEditText_Id));
         saveAndWaitForTheList(R.id.editBranchButton);
         JSONObject marina = server.state.byId("branches", 11);
         assertEquals(CITY_WALK, marina.optString("Address"));
@@ -228,16 +194,15 @@ public class BranchTest extends AppTestSupport {
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         idle();
-        assertEquals(home.getString(R.string.sorry_you_can_not_delete_this_branch), alertMessage());
+        assertEquals(home.getString(R.string.sorry_you_can_not_delete_this_branch), latestAlert());
         assertTrue(server.state.byId("branches", 12) != null);
 
         View kiosk = row("Harbour Cafe Kiosk");
         touch(kiosk, 20, 320);
-        kiosk.findViewById(R.id.deleteImage).performClick();
-        idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(kiosk, R.id.deleteImage);
+        confirm();
         waitFor("the branch deleted", () -> server.state.find("branches", "BranchDescription", "Harbour Cafe Kiosk") == null);
-        waitFor("the list reloaded", () -> shown() instanceof BusinessBranchFragment);
+        waitFor("the list reloaded", () -> shown(home, R.id.business_replace_fragment) instanceof BusinessBranchFragment);
         row("Harbour Cafe Marina");
         assertNull(server.state.find("branches", "BranchDescription", "Harbour Cafe Kiosk"));
     }
@@ -245,24 +210,24 @@ public class BranchTest extends AppTestSupport {
     @Test
     public void branchEmployeeHasTheOwnerScreensDisabledAndEditsOnlyItsOwnBranch() {
         home = (FragmentActivity) login(EMPLOYEE, "Employee@123");
-        assertTrue(shown() instanceof BusinessInfoFragment);
-        assertFalse(shown().getView().findViewById(R.id.businessSaveButton).isEnabled());
+        assertTrue(shown(home, R.id.business_replace_fragment) instanceof BusinessInfoFragment);
+        assertFalse(shown(home, R.id.business_replace_fragment).getView().findViewById(R.id.businessSaveButton).isEnabled());
         for (int id : new int[]{R.id.busi_LoyaltiButton, R.id.busi_MyCouponsButtonImageView,
                 R.id.busi_StatasticsButtonImageView, R.id.busi_notificationsButtonImageView}) {
             assertFalse(home.findViewById(id).isEnabled());
             touch(home.findViewById(id), 5, 5);
-            assertTrue(shown() instanceof BusinessInfoFragment);
+            assertTrue(shown(home, R.id.business_replace_fragment) instanceof BusinessInfoFragment);
         }
 
         View marina = openBranches("Harbour Cafe Marina");
-        assertEquals(View.INVISIBLE, shown().getView().findViewById(R.id.addBranchIconButtonId).getVisibility());
+        assertEquals(View.INVISIBLE, shown(home, R.id.business_replace_fragment).getView().findViewById(R.id.addBranchIconButtonId).getVisibility());
         touch(marina, 20, 20);
-        assertEquals(home.getString(R.string.you_do_not_have_access_to_other_branches), alertMessage());
-        assertTrue(shown() instanceof BusinessBranchFragment);
+        assertEquals(home.getString(R.string.you_do_not_have_access_to_other_branches), latestAlert());
+        assertTrue(shown(home, R.id.business_replace_fragment) instanceof BusinessBranchFragment);
 
         touch(row("Harbour Cafe Downtown"), 20, 20);
-        assertTrue(shown() instanceof BusinessEditBranchFragment);
-        typeIn(R.id.editBranch_BranchAreaNameEditText_Id, "Downtown Dubai");
+        assertTrue(shown(home, R.id.business_replace_fragment) instanceof BusinessEditBranchFragment);
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.editBranch_BranchAreaNameEditText_Id, "Downtown Dubai");
         saveAndWaitForTheList(R.id.editBranchButton);
         assertEquals("Downtown Dubai", server.state.byId("branches", 12).optString("AreaName"));
         assertEquals("employee@example.com", server.state.byId("users", 3).optString("EmailID"));

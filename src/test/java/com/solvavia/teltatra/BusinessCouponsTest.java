@@ -3,21 +3,15 @@ package com.solvavia.teltatra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.solvavia.teltatra.businessclasses.fragments.BusinessAddMyCouponsFragment;
 import com.solvavia.teltatra.businessclasses.fragments.BusinessEditMyCouponsFragment;
@@ -30,7 +24,6 @@ import java.util.Date;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.State;
@@ -41,63 +34,33 @@ import teltatra.bonus.com.teltatra.R;
 public class BusinessCouponsTest extends AppTestSupport {
     private FragmentActivity home;
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private Fragment shown() {
-        return home.getSupportFragmentManager().findFragmentById(R.id.business_replace_fragment);
-    }
-
-    private void clickIn(int id) {
-        shown().getView().findViewById(id).performClick();
-        idle();
-    }
-
-    private void typeIn(int id, String text) {
-        ((EditText) shown().getView().findViewById(id)).setText(text);
-    }
-
-    private String text(int id) {
-        return ((TextView) shown().getView().findViewById(id)).getText().toString();
-    }
-
-    private static String alertMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    private static void yes() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     /** Logs in and opens my coupons; returns the list once it shows the given number of rows. */
     private RecyclerView openMyCoupons(int rows) {
         home = (FragmentActivity) login(BUSINESS, "Business@123");
-        home.findViewById(R.id.busi_MyCouponsButtonImageView).performClick();
-        idle();
+        click(home, R.id.busi_MyCouponsButtonImageView);
         return list(rows);
     }
 
     private RecyclerView list(int rows) {
-        waitFor(rows + " coupons listed", () -> shown() instanceof BusinessMyCouponsFragment && shown().getView() != null
-                && ((RecyclerView) shown().getView().findViewById(android.R.id.list)).getChildCount() == rows);
-        return shown().getView().findViewById(android.R.id.list);
+        waitFor(rows + " coupons listed", () -> shown(home, R.id.business_replace_fragment) instanceof BusinessMyCouponsFragment
+                && shown(home, R.id.business_replace_fragment).getView() != null
+                && ((RecyclerView) shown(home, R.id.business_replace_fragment).getView().findViewById(android.R.id.list)).getChildCount() == rows);
+        return shown(home, R.id.business_replace_fragment).getView().findViewById(android.R.id.list);
     }
 
     /** Taps the row of the coupon type and returns to the details it opens. */
     private void openDetails(RecyclerView list, String type) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (type.equals(((TextView) row.findViewById(R.id.mycoupons_typeOfCoupon)).getText().toString())) row.performClick();
+            if (type.equals(text(row, R.id.mycoupons_typeOfCoupon))) row.performClick();
         }
         idle();
-        assertTrue(shown() instanceof BusinessMyCouponsDetailsFragment);
+        assertTrue(shown(home, R.id.business_replace_fragment) instanceof BusinessMyCouponsDetailsFragment);
     }
 
     /** The branch selector once the branch list has filled it. */
     private Spinner branches(int id) {
-        Spinner spinner = shown().getView().findViewById(id);
+        Spinner spinner = shown(home, R.id.business_replace_fragment).getView().findViewById(id);
         waitFor("the branches", () -> spinner.getCount() == 1);
         return spinner;
     }
@@ -105,7 +68,7 @@ public class BusinessCouponsTest extends AppTestSupport {
     private void pickDate(int id, int daysFromToday) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, daysFromToday);
-        clickIn(id);
+        click(shown(home, R.id.business_replace_fragment).getView(), id);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -115,16 +78,16 @@ public class BusinessCouponsTest extends AppTestSupport {
     @Test
     public void listAndAddACouponForAllBranchesWithDatesTypeAndImage() throws Exception {
         RecyclerView list = openMyCoupons(3);
-        assertEquals("10% Off", ((TextView) list.getChildAt(0).findViewById(R.id.mycoupons_typeOfCoupon)).getText().toString());
+        assertEquals("10% Off", text(list.getChildAt(0), R.id.mycoupons_typeOfCoupon));
 
-        clickIn(R.id.addCouponsButton);
-        assertTrue(shown() instanceof BusinessAddMyCouponsFragment);
+        click(shown(home, R.id.business_replace_fragment).getView(), R.id.addCouponsButton);
+        assertTrue(shown(home, R.id.business_replace_fragment) instanceof BusinessAddMyCouponsFragment);
         Spinner spinner = branches(R.id.mySpinner1);
-        clickIn(R.id.percentOffCheckbox);
-        typeIn(R.id.percentOFFEditText, "15");
-        typeIn(R.id.couponDescriptionEditText, "15% off any lunch.");
-        typeIn(R.id.totalNoCouponsEdtText, "40");
-        typeIn(R.id.noCouponsPerCustomerEdtText, "2");
+        click(shown(home, R.id.business_replace_fragment).getView(), R.id.percentOffCheckbox);
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.percentOFFEditText, "15");
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.couponDescriptionEditText, "15% off any lunch.");
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.totalNoCouponsEdtText, "40");
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.noCouponsPerCustomerEdtText, "2");
         pickDate(R.id.offerStartDateEdtText, 0);
         pickDate(R.id.offerEndDateEdtText, 10);
         pickDate(R.id.redemptionExpiryDate, 30);
@@ -134,10 +97,10 @@ public class BusinessCouponsTest extends AppTestSupport {
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         select.findViewById(R.id.button).performClick();
         assertEquals("All,Harbour Cafe Marina,Harbour Cafe Downtown,", spinner.getSelectedItem());
-        clickIn(R.id.dealImageView);
+        click(shown(home, R.id.business_replace_fragment).getView(), R.id.dealImageView);
         pickAndCrop(home);
-        clickIn(R.id.switch1);
-        clickIn(R.id.saveCouponButton);
+        click(shown(home, R.id.business_replace_fragment).getView(), R.id.switch1);
+        click(shown(home, R.id.business_replace_fragment).getView(), R.id.saveCouponButton);
 
         waitFor("the coupon saved", () -> server.state.table("deals").size() == 4);
         JSONObject deal = server.state.byId("deals", 24);
@@ -150,29 +113,29 @@ public class BusinessCouponsTest extends AppTestSupport {
         assertEquals(State.fmt(new Date(System.currentTimeMillis() + 30 * 86400000L), "yyyy-MM-dd") + " 23:59:59", deal.getString("PromotionEndDate"));
         assertTrue(server.state.files.containsKey("/files/deals/24/" + deal.getString("Image")));
         list = list(4);
-        assertEquals("15% Off", ((TextView) list.getChildAt(0).findViewById(R.id.mycoupons_typeOfCoupon)).getText().toString());
+        assertEquals("15% Off", text(list.getChildAt(0), R.id.mycoupons_typeOfCoupon));
     }
 
     @Test
     public void detailsEditWithHigherTotalsAndDelete() {
         openDetails(openMyCoupons(3), "20% Off");
-        assertEquals("20% Off", text(R.id.branchDetails_typeOfCoupon));
-        assertEquals("100" + home.getString(R.string.issued), text(R.id.branchDetails_couponIssued));
-        clickIn(R.id.view_editCouponButton);
-        assertTrue(shown() instanceof BusinessEditMyCouponsFragment);
+        assertEquals("20% Off", text(shown(home, R.id.business_replace_fragment).getView(), R.id.branchDetails_typeOfCoupon));
+        assertEquals("100" + home.getString(R.string.issued), text(shown(home, R.id.business_replace_fragment).getView(), R.id.branchDetails_couponIssued));
+        click(shown(home, R.id.business_replace_fragment).getView(), R.id.view_editCouponButton);
+        assertTrue(shown(home, R.id.business_replace_fragment) instanceof BusinessEditMyCouponsFragment);
         branches(R.id.editCouponsspinner);
-        assertEquals("20", text(R.id.percentOFF));
-        typeIn(R.id.totalNoCoupons, "120");
-        typeIn(R.id.noCouponsPerCustomer, "6");
-        clickIn(R.id.updateCouponButton);
+        assertEquals("20", text(shown(home, R.id.business_replace_fragment).getView(), R.id.percentOFF));
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.totalNoCoupons, "120");
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.noCouponsPerCustomer, "6");
+        click(shown(home, R.id.business_replace_fragment).getView(), R.id.updateCouponButton);
         JSONObject deal = server.state.byId("deals", 21);
         waitFor("the coupon updated", () -> deal.optInt("TotalNoOfDeal") == 120);
         assertEquals(6, deal.optInt("DealPerCustomer"));
         assertEquals("[11,12]", deal.optJSONArray("Branches").toString());
 
         openDetails(list(3), "Buy 1 Get 1 Free");
-        clickIn(R.id.view_deleteCouponButton);
-        yes();
+        click(shown(home, R.id.business_replace_fragment).getView(), R.id.view_deleteCouponButton);
+        confirm();
         waitFor("the coupon deleted", () -> server.state.byId("deals", 22).optBoolean("Deleted"));
         list(2);
     }
@@ -182,19 +145,19 @@ public class BusinessCouponsTest extends AppTestSupport {
         server.state.insert("txns", new JSONObject().put("Type", "buy").put("UserID", 1).put("DealMasterID", 23)
                 .put("Qty", 1).put("Date", State.now()));
         openDetails(openMyCoupons(3), "10% Off");
-        clickIn(R.id.view_deleteCouponButton);
-        assertEquals(home.getString(R.string.coupon_delete_validation_for_active_coupons), alertMessage());
+        click(shown(home, R.id.business_replace_fragment).getView(), R.id.view_deleteCouponButton);
+        assertEquals(home.getString(R.string.coupon_delete_validation_for_active_coupons), latestAlert());
         assertFalse(server.state.byId("deals", 23).optBoolean("Deleted"));
 
-        clickIn(R.id.view_editCouponButton);
+        click(shown(home, R.id.business_replace_fragment).getView(), R.id.view_editCouponButton);
         branches(R.id.editCouponsspinner);
-        typeIn(R.id.totalNoCoupons, "29");
-        clickIn(R.id.updateCouponButton);
-        assertEquals(home.getString(R.string.total_no_of_coupon_can_not_be_decreased), alertMessage());
-        typeIn(R.id.totalNoCoupons, "30");
-        typeIn(R.id.noCouponsPerCustomer, "2");
-        clickIn(R.id.updateCouponButton);
-        assertEquals(home.getString(R.string.coupon_per_customer_can_not_be_decreased), alertMessage());
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.totalNoCoupons, "29");
+        click(shown(home, R.id.business_replace_fragment).getView(), R.id.updateCouponButton);
+        assertEquals(home.getString(R.string.total_no_of_coupon_can_not_be_decreased), latestAlert());
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.totalNoCoupons, "30");
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.noCouponsPerCustomer, "2");
+        click(shown(home, R.id.business_replace_fragment).getView(), R.id.updateCouponButton);
+        assertEquals(home.getString(R.string.coupon_per_customer_can_not_be_decreased), latestAlert());
         assertEquals(3, server.state.byId("deals", 23).optInt("DealPerCustomer"));
     }
 }

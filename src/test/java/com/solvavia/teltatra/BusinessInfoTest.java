@@ -3,13 +3,8 @@ package com.solvavia.teltatra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -21,8 +16,6 @@ import com.solvavia.teltatra.businesslogic.SessionManager;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
@@ -33,59 +26,36 @@ import teltatra.bonus.com.teltatra.R;
 public class BusinessInfoTest extends AppTestSupport {
     private FragmentActivity home;
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private Fragment shown() {
-        return home.getSupportFragmentManager().findFragmentById(R.id.business_replace_fragment);
-    }
-
-    private View info(int id) {
-        return shown().getView().findViewById(id);
-    }
-
-    private static String alertMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     /** Opens the security check from a pencil and answers it with the password. */
     private void passwordCheck(int pencil, String password) {
-        info(pencil).performClick();
-        idle();
+        click(shown(home, R.id.business_replace_fragment).getView(), pencil);
         View dialog = home.getSupportFragmentManager().findFragmentByTag("Bonus").getView();
         ((EditText) dialog.findViewById(R.id.editText)).setText(password);
-        dialog.findViewById(R.id.okButton).performClick();
-        idle();
+        click(dialog, R.id.okButton);
     }
 
     @Test
     public void viewEditBehindThePasswordCheckAndSaveWithACroppedLogo() throws Exception {
         startApp(true);
         home = (FragmentActivity) login(BUSINESS, "Business@123");
-        assertTrue(shown() instanceof BusinessInfoFragment);
-        assertEquals("Harbour Cafe", ((EditText) info(R.id.businessName)).getText().toString());
-        assertEquals("Food & Drink", ((EditText) info(R.id.autocomplete_category)).getText().toString());
-        EditText email = (EditText) info(R.id.businessEmailEditText);
+        assertTrue(shown(home, R.id.business_replace_fragment) instanceof BusinessInfoFragment);
+        assertEquals("Harbour Cafe", text(shown(home, R.id.business_replace_fragment).getView(), R.id.businessName));
+        assertEquals("Food & Drink", text(shown(home, R.id.business_replace_fragment).getView(), R.id.autocomplete_category));
+        EditText email = (EditText) shown(home, R.id.business_replace_fragment).getView().findViewById(R.id.businessEmailEditText);
         assertFalse(email.isEnabled());
 
         passwordCheck(R.id.business_emailPencil, "Wrong@123");
-        assertEquals(home.getString(R.string.pass_validation_msg), alertMessage());
+        assertEquals(home.getString(R.string.pass_validation_msg), latestAlert());
         assertFalse(email.isEnabled());
         home.getSupportFragmentManager().findFragmentByTag("Bonus").getView().findViewById(R.id.cancelButton).performClick();
         passwordCheck(R.id.business_emailPencil, "Business@123");
         assertTrue(email.isEnabled());
 
         email.setText("owner@harbourcafe.example");
-        ((EditText) info(R.id.aboutBusinessEditText)).setText("Coffee by the water.");
-        info(R.id.busi_AboutMeImageView).performClick();
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.aboutBusinessEditText, "Coffee by the water.");
+        shown(home, R.id.business_replace_fragment).getView().findViewById(R.id.busi_AboutMeImageView).performClick();
         pickAndCrop(home);
-        info(R.id.businessSaveButton).performClick();
+        shown(home, R.id.business_replace_fragment).getView().findViewById(R.id.businessSaveButton).performClick();
         JSONObject business = server.state.byId("users", 2);
         waitFor("the business saved", () -> !business.optString("Logo").isEmpty());
         assertEquals("owner@harbourcafe.example", business.getString("EmailID"));
@@ -93,13 +63,13 @@ public class BusinessInfoTest extends AppTestSupport {
         assertTrue(server.state.files.containsKey("/files/logos/2/" + business.getString("Logo")));
         SessionManager session = ApplicationController.getSessionManager(app());
         waitFor("the session updated", () -> "owner@harbourcafe.example".equals(session.getKeyEmail()));
-        assertEquals("Your business details have been saved.", alertMessage());
+        assertEquals("Your business details have been saved.", latestAlert());
     }
 
     @Test
     public void deactivateAndActivateTheAccount() {
         home = (FragmentActivity) login(BUSINESS, "Business@123");
-        Button button = (Button) info(R.id.de_activate_account_button);
+        Button button = (Button) shown(home, R.id.business_replace_fragment).getView().findViewById(R.id.de_activate_account_button);
         assertEquals(home.getString(R.string.de_activate_account), button.getText().toString());
 
         button.performClick();
@@ -122,14 +92,12 @@ public class BusinessInfoTest extends AppTestSupport {
         server.state.insert("txns", new JSONObject().put("Type", "buy").put("UserID", 1).put("DealMasterID", 21)
                 .put("Qty", 1).put("Date", State.now()));
         home = (FragmentActivity) login(BUSINESS, "Business@123");
-        info(R.id.de_activate_account_button).performClick();
-        idle();
-        assertEquals("Business cannot be deactivated as some coupons are still active.", alertMessage());
+        click(shown(home, R.id.business_replace_fragment).getView(), R.id.de_activate_account_button);
+        assertEquals("Business cannot be deactivated as some coupons are still active.", latestAlert());
         assertTrue(server.state.byId("users", 2).optBoolean("IsActive"));
 
         home = (FragmentActivity) login(EMPLOYEE, "Employee@123");
-        info(R.id.de_activate_account_button).performClick();
-        idle();
+        click(shown(home, R.id.business_replace_fragment).getView(), R.id.de_activate_account_button);
         assertEquals("You are not authorized user to deactivate account.", ShadowToast.getTextOfLatestToast());
         assertTrue(server.state.byId("users", 2).optBoolean("IsActive"));
     }

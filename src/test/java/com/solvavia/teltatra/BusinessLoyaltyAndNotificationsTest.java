@@ -2,15 +2,9 @@ package com.solvavia.teltatra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solvavia.teltatra.businessclasses.fragments.BusinessAddNewNotificationFragment;
@@ -19,7 +13,6 @@ import com.solvavia.teltatra.businessclasses.fragments.BusinessNotificationFragm
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,27 +23,6 @@ import teltatra.bonus.com.teltatra.R;
 public class BusinessLoyaltyAndNotificationsTest extends AppTestSupport {
     private FragmentActivity home;
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private Fragment shown() {
-        return home.getSupportFragmentManager().findFragmentById(R.id.business_replace_fragment);
-    }
-
-    private void clickIn(int id) {
-        shown().getView().findViewById(id).performClick();
-        idle();
-    }
-
-    private EditText field(int id) {
-        return (EditText) shown().getView().findViewById(id);
-    }
-
-    private static String alertMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
     private JSONObject loyalty() {
         return server.state.find("loyalties", "UserId", 2);
     }
@@ -58,25 +30,23 @@ public class BusinessLoyaltyAndNotificationsTest extends AppTestSupport {
     /** Opens the punch card screen and waits for the stored card. */
     private void openLoyalty() {
         home = (FragmentActivity) login(BUSINESS, "Business@123");
-        home.findViewById(R.id.busi_LoyaltiButton).performClick();
-        idle();
-        assertTrue(shown() instanceof BusinessLoyaltyFragment);
-        waitFor("the punch card", () -> "5".equals(field(R.id.checkins_per_freebie_count_edit_text).getText().toString()));
+        click(home, R.id.busi_LoyaltiButton);
+        assertTrue(shown(home, R.id.business_replace_fragment) instanceof BusinessLoyaltyFragment);
+        waitFor("the punch card", () -> "5".equals(text(shown(home, R.id.business_replace_fragment).getView(), R.id.checkins_per_freebie_count_edit_text)));
     }
 
     /** Types the punches, saves and answers the confirmation with Yes. */
     private void savePunches(String punches) {
-        field(R.id.checkins_per_freebie_count_edit_text).setText(punches);
-        clickIn(R.id.businessLoyaltySaveButton);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.checkins_per_freebie_count_edit_text, punches);
+        click(shown(home, R.id.business_replace_fragment).getView(), R.id.businessLoyaltySaveButton);
+        confirm();
     }
 
     @Test
     public void loadAndSaveThePunchCard() {
         openLoyalty();
-        assertEquals("Five coffees earn a free one.", field(R.id.punch_card_policy_edit_text).getText().toString());
-        field(R.id.punch_card_policy_edit_text).setText("Seven coffees earn a free one.");
+        assertEquals("Five coffees earn a free one.", text(shown(home, R.id.business_replace_fragment).getView(), R.id.punch_card_policy_edit_text));
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.punch_card_policy_edit_text, "Seven coffees earn a free one.");
         savePunches("7");
         waitFor("the card saved", () -> loyalty().optInt("PunchRequiredForFreeBee") == 7);
         assertEquals("Seven coffees earn a free one.", loyalty().optString("LoyalityDescription"));
@@ -87,9 +57,9 @@ public class BusinessLoyaltyAndNotificationsTest extends AppTestSupport {
     public void punchesOutOfRangeOrFewerThanBeforeAreRefused() {
         openLoyalty();
         savePunches("11");
-        assertEquals(home.getString(R.string.punch_card_count_cant_be_empty), alertMessage());
+        assertEquals(home.getString(R.string.punch_card_count_cant_be_empty), latestAlert());
         savePunches("4");
-        assertEquals(home.getString(R.string.loyalty_punch_count_reduction_warning), alertMessage());
+        assertEquals(home.getString(R.string.loyalty_punch_count_reduction_warning), latestAlert());
         assertEquals(5, loyalty().optInt("PunchRequiredForFreeBee"));
     }
 
@@ -101,26 +71,25 @@ public class BusinessLoyaltyAndNotificationsTest extends AppTestSupport {
                     .put("CreatedDate", State.now()).put("Status", "Sent"));
         }
         home = (FragmentActivity) login(BUSINESS, "Business@123");
-        home.findViewById(R.id.busi_notificationsButtonImageView).performClick();
-        idle();
-        assertTrue(shown() instanceof BusinessNotificationFragment);
-        RecyclerView list = shown().getView().findViewById(R.id.recycler_view_notification);
+        click(home, R.id.busi_notificationsButtonImageView);
+        assertTrue(shown(home, R.id.business_replace_fragment) instanceof BusinessNotificationFragment);
+        RecyclerView list = shown(home, R.id.business_replace_fragment).getView().findViewById(R.id.recycler_view_notification);
         waitFor("the first page", () -> list.getAdapter() != null && list.getChildCount() > 0);
-        assertEquals("Offer 12", ((TextView) list.getChildAt(0).findViewById(R.id.business_notification_msg_textView)).getText().toString());
+        assertEquals("Offer 12", text(list.getChildAt(0), R.id.business_notification_msg_textView));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 12);
 
-        clickIn(R.id.business_notifications_add_notificaton_icon);
-        assertTrue(shown() instanceof BusinessAddNewNotificationFragment);
-        clickIn(R.id.add_notificationsButton);
+        click(shown(home, R.id.business_replace_fragment).getView(), R.id.business_notifications_add_notificaton_icon);
+        assertTrue(shown(home, R.id.business_replace_fragment) instanceof BusinessAddNewNotificationFragment);
+        click(shown(home, R.id.business_replace_fragment).getView(), R.id.add_notificationsButton);
         assertEquals("Please enter message", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         StringBuilder text = new StringBuilder();
         while (text.length() < 300) text.append("Fresh pastries all day. ");
-        field(R.id.add_notifications_editText).setText(text);
-        assertEquals("0/250", ((TextView) shown().getView().findViewById(R.id.character_counter)).getText().toString());
-        clickIn(R.id.add_notificationsButton);
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.add_notifications_editText, text.toString());
+        assertEquals("0/250", text(shown(home, R.id.business_replace_fragment).getView(), R.id.character_counter));
+        click(shown(home, R.id.business_replace_fragment).getView(), R.id.add_notificationsButton);
         waitFor("the notification sent", () -> server.state.all("notifications", "UserId", 2).size() == 13);
         assertEquals(text.substring(0, 250).trim(), server.state.find("notifications", "ID", 13).getString("NotificationDescription"));
-        waitFor("back to the list", () -> shown() instanceof BusinessNotificationFragment);
+        waitFor("back to the list", () -> shown(home, R.id.business_replace_fragment) instanceof BusinessNotificationFragment);
     }
 }

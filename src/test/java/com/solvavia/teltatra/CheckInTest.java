@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.SupportMapFragment;
 
@@ -41,7 +40,7 @@ public class CheckInTest extends AppTestSupport {
     private void openDetails(String branch) {
         tapRow(openCheckIn("Harbour Cafe Marina|Harbour Cafe Downtown"), R.id.checkIn_Business_adress, branch);
         waitFor("details of " + branch, () -> home.findViewById(R.id.checkIn_detail_Business_description) != null);
-        assertEquals(branch, ((TextView) home.findViewById(R.id.checkIn_detail_Business_description)).getText().toString());
+        assertEquals(branch, text(home, R.id.checkIn_detail_Business_description));
     }
 
     private static void typePin(Dialog dialog, String pin, int... ids) {
@@ -72,8 +71,8 @@ public class CheckInTest extends AppTestSupport {
                 .findFragmentByTag("customerCheckInFragmentTag").getChildFragmentManager().findFragmentById(R.id.checkIn_maps);
         tapRow((ViewGroup) map.getView(), 0, "Harbour Cafe Downtown\nBoulevard Plaza, Dubai");
         waitFor("details from the pin", () -> home.findViewById(R.id.checkIn_detail_Business_description) != null);
-        assertEquals("Harbour Cafe Downtown", ((TextView) home.findViewById(R.id.checkIn_detail_Business_description)).getText().toString());
-        assertEquals("Five coffees earn a free one.", ((TextView) home.findViewById(R.id.checkin_detail_loyalty_policy)).getText().toString());
+        assertEquals("Harbour Cafe Downtown", text(home, R.id.checkIn_detail_Business_description));
+        assertEquals("Five coffees earn a free one.", text(home, R.id.checkin_detail_loyalty_policy));
     }
 
     @Test
@@ -93,14 +92,14 @@ public class CheckInTest extends AppTestSupport {
         waitFor("freebie", () -> card().optInt("NumberOfBalanceFreeBee") == 1);
         assertEquals(0, card().optInt("PunchCount"));
         waitFor("earned a freebie", () -> latestAlert().contains("You earned a Freebie"));
-        assertEquals("1", ((TextView) home.findViewById(R.id.Checkin_detail_freebieCount)).getText().toString());
+        assertEquals("1", text(home, R.id.Checkin_detail_freebieCount));
     }
 
     @Test
     public void redeemsFreebiesWithBothPinsNeverMoreThanTheBalance() throws Exception {
         server.state.insert("punchcards", new JSONObject().put("UserID", 1).put("LoyaltyID", 1).put("PunchCount", 0).put("NumberOfBalanceFreeBee", 2));
         openDetails("Harbour Cafe Marina");
-        assertEquals("2", ((TextView) home.findViewById(R.id.Checkin_detail_freebieCount)).getText().toString());
+        assertEquals("2", text(home, R.id.Checkin_detail_freebieCount));
 
         click(home, R.id.freebieFL);
         Dialog customer = ShadowDialog.getLatestDialog();
@@ -123,7 +122,7 @@ public class CheckInTest extends AppTestSupport {
         typePin(business, "5678", R.id.busi_cbpin1, R.id.busi_cbpin2, R.id.busi_cbpin3, R.id.busi_cbpin4);
         business.findViewById(R.id.busi_nextButton).performClick();
         waitFor("redeemed", () -> card().optInt("NumberOfBalanceFreeBee") == 1);
-        waitFor("count shown", () -> "1".equals(((TextView) home.findViewById(R.id.Checkin_detail_freebieCount)).getText().toString()));
+        waitFor("count shown", () -> "1".equals(text(home, R.id.Checkin_detail_freebieCount)));
         assertEquals("1 freebie has been redeemed.", latestAlert());
     }
 }

@@ -11,15 +11,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.solvavia.teltatra.businessclasses.fragments.BusinessBranchCouponsDetailsFragment;
 import com.solvavia.teltatra.businessclasses.fragments.BusinessBranchCouponsFragment;
@@ -42,26 +39,9 @@ public class CouponsBrowseTest extends AppTestSupport {
     private FragmentActivity home;
     private int container;
 
-    private Fragment shown() {
-        return home.getSupportFragmentManager().findFragmentById(container);
-    }
-
-    private View find(int id) {
-        return shown().getView().findViewById(id);
-    }
-
-    private String text(int id) {
-        return ((TextView) find(id)).getText().toString();
-    }
-
-    private void tap(int id) {
-        find(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void back() {
         home.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** The device's last known place, as GPSTracker reads it (Downtown). */
@@ -78,21 +58,21 @@ public class CouponsBrowseTest extends AppTestSupport {
     private void asCustomer() {
         home = (FragmentActivity) login(CUSTOMER, "Customer@123");
         container = R.id.customer_replce_fragment;
-        assertTrue(shown() instanceof CustomerCouponsFragment);
+        assertTrue(shown(home, container) instanceof CustomerCouponsFragment);
     }
 
     private void expectBranches(String names) {
-        waitFor("the branches " + names, () -> rows((ViewGroup) find(R.id.list), R.id.total_coupons_issued).equals(names));
+        waitFor("the branches " + names, () -> rows((ViewGroup) shown(home, container).getView().findViewById(R.id.list), R.id.total_coupons_issued).equals(names));
     }
 
     private void tapBranch(String name) {
-        tapRow((ViewGroup) find(R.id.list), R.id.total_coupons_issued, name);
-        assertTrue(shown() instanceof BusinessBranchCouponsFragment);
+        tapRow((ViewGroup) shown(home, container).getView().findViewById(R.id.list), R.id.total_coupons_issued, name);
+        assertTrue(shown(home, container) instanceof BusinessBranchCouponsFragment);
     }
 
     private ViewGroup deals(String types) {
-        waitFor("the deals " + types, () -> rows(((ListFragment) shown()).getListView(), R.id.coupons_branch_address).equals(types));
-        return ((ListFragment) shown()).getListView();
+        waitFor("the deals " + types, () -> rows(((ListFragment) shown(home, container)).getListView(), R.id.coupons_branch_address).equals(types));
+        return ((ListFragment) shown(home, container)).getListView();
     }
 
     /** A second business, Aqua Spa (Health & Beauty), with one branch 3.5 km from Downtown and one live deal. */
@@ -113,7 +93,7 @@ public class CouponsBrowseTest extends AppTestSupport {
         tapBranch(MARINA);
         deals("20% Off|Buy 1 Get 1 Free");
         back();
-        assertTrue(shown() instanceof CustomerCouponsFragment);
+        assertTrue(shown(home, container) instanceof CustomerCouponsFragment);
         expectBranches(DOWNTOWN + "|" + MARINA);
     }
 
@@ -126,25 +106,26 @@ public class CouponsBrowseTest extends AppTestSupport {
         waitFor("the categories stored", () -> DatabaseHandler.getInstance(app()).getAllContacts().size() == 4);
         asCustomer();
         expectBranches(DOWNTOWN + "|Aqua Spa Jumeirah|" + MARINA);
-        tap(R.id.belowNearByRel_Layout);
+        click(shown(home, container).getView(), R.id.belowNearByRel_Layout);
         expectBranches("Aqua Spa Jumeirah|" + MARINA + "|" + DOWNTOWN);
-        tap(R.id.favoritesOnly_Layout);
+        click(shown(home, container).getView(), R.id.favoritesOnly_Layout);
         expectBranches(MARINA);
-        tap(R.id.belowSortByRel_Layout);
+        click(shown(home, container).getView(), R.id.belowSortByRel_Layout);
         expectBranches(DOWNTOWN + "|Aqua Spa Jumeirah|" + MARINA);
 
-        tap(R.id.left_navigationFilterBtn);
-        tap(R.id.productGroupSearchIcon);
+        click(shown(home, container).getView(), R.id.left_navigationFilterBtn);
+        click(shown(home, container).getView(), R.id.productGroupSearchIcon);
         assertEquals(home.getString(R.string.Please_select_at_least_one_category), ShadowToast.getTextOfLatestToast());
-        tap(R.id.left_navigationFilterBtn);
-        tapRow((ViewGroup) find(R.id.testListView), R.id.categoryName, "Health & Beauty");
-        tap(R.id.productGroupSearchIcon);
+        click(shown(home, container).getView(), R.id.left_navigationFilterBtn);
+        tapRow((ViewGroup) shown(home, container).getView().findViewById(R.id.testListView), R.id.categoryName, "Health & Beauty");
+        click(shown(home, container).getView(), R.id.productGroupSearchIcon);
         expectBranches("Aqua Spa Jumeirah");
 
-        ((SearchView) find(R.id.searchView)).setQuery("marina", true);
+        ((SearchView) shown(home, container).getView().findViewById(R.id.searchView)).setQuery("marina", true);
         expectBranches(MARINA);
-        ((SearchView) find(R.id.searchView)).setQuery("no such place", true);
-        waitFor("the empty list", () -> find(R.id.no_RL).getVisibility() == View.VISIBLE && rows((ViewGroup) find(R.id.list), R.id.total_coupons_issued).isEmpty());
+        ((SearchView) shown(home, container).getView().findViewById(R.id.searchView)).setQuery("no such place", true);
+        waitFor("the empty list", () -> shown(home, container).getView().findViewById(R.id.no_RL).getVisibility() == View.VISIBLE
+                && rows((ViewGroup) shown(home, container).getView().findViewById(R.id.list), R.id.total_coupons_issued).isEmpty());
     }
 
     @Test
@@ -156,7 +137,7 @@ public class CouponsBrowseTest extends AppTestSupport {
         }
         atDowntown();
         asCustomer();
-        RecyclerView list = (RecyclerView) find(R.id.list);
+        RecyclerView list = (RecyclerView) shown(home, container).getView().findViewById(R.id.list);
         waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
         list.scrollToPosition(9);
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 12);
@@ -169,12 +150,12 @@ public class CouponsBrowseTest extends AppTestSupport {
         atDowntown();
         asCustomer();
         expectBranches(DOWNTOWN + "|" + MARINA);
-        tap(R.id.right_locationButton);
-        tapRow((ViewGroup) find(R.id.businessCouponsMap), 0, "Harbour Cafe\n" + MARINA);
-        assertTrue(shown() instanceof BusinessBranchCouponsFragment);
+        click(shown(home, container).getView(), R.id.right_locationButton);
+        tapRow((ViewGroup) shown(home, container).getView().findViewById(R.id.businessCouponsMap), 0, "Harbour Cafe\n" + MARINA);
+        assertTrue(shown(home, container) instanceof BusinessBranchCouponsFragment);
         deals("20% Off|Buy 1 Get 1 Free");
         back();
-        assertTrue(shown() instanceof CustomerCouponsFragment);
+        assertTrue(shown(home, container) instanceof CustomerCouponsFragment);
     }
 
     @Test
@@ -184,22 +165,22 @@ public class CouponsBrowseTest extends AppTestSupport {
         tapBranch(MARINA);
         ViewGroup deals = deals("20% Off|Buy 1 Get 1 Free");
         waitFor("the rows laid out", () -> deals.getChildCount() > 0);
-        deals.getChildAt(0).findViewById(R.id.Coupon_locationIcon).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown() instanceof ShowMapViewForBranchFragment);
-        waitFor("the branch marker", () -> rows((ViewGroup) find(R.id.locationClickBranchViewMap), 0).equals("Harbour Cafe\n" + MARINA));
+        click(deals.getChildAt(0), R.id.Coupon_locationIcon);
+        assertTrue(shown(home, container) instanceof ShowMapViewForBranchFragment);
+        waitFor("the branch marker", () -> rows((ViewGroup) shown(home, container).getView().findViewById(R.id.locationClickBranchViewMap), 0)
+                .equals("Harbour Cafe\n" + MARINA));
         back();
-        assertTrue(shown() instanceof CustomerCouponsFragment);
+        assertTrue(shown(home, container) instanceof CustomerCouponsFragment);
 
         tapBranch(MARINA);
         tapRow(deals("20% Off|Buy 1 Get 1 Free"), R.id.coupons_branch_address, "20% Off");
-        assertTrue(shown() instanceof BusinessBranchCouponsDetailsFragment);
-        assertEquals(MARINA, text(R.id.couponDetails_BranchNameTopTitle));
-        assertEquals("100 issued", text(R.id.branchDetails_couponIssued));
-        assertEquals("100 available", text(R.id.branchDetails_couponBought));
-        assertEquals("5", text(R.id.branchDetails_cuoponsCanBeBought));
+        assertTrue(shown(home, container) instanceof BusinessBranchCouponsDetailsFragment);
+        assertEquals(MARINA, text(shown(home, container).getView(), R.id.couponDetails_BranchNameTopTitle));
+        assertEquals("100 issued", text(shown(home, container).getView(), R.id.branchDetails_couponIssued));
+        assertEquals("100 available", text(shown(home, container).getView(), R.id.branchDetails_couponBought));
+        assertEquals("5", text(shown(home, container).getView(), R.id.branchDetails_cuoponsCanBeBought));
 
-        tap(R.id.branchDetails_phone_number);
+        click(shown(home, container).getView(), R.id.branchDetails_phone_number);
         Intent asked;
         do {
             asked = nextStarted(home);
@@ -212,9 +193,9 @@ public class CouponsBrowseTest extends AppTestSupport {
         assertEquals("tel:+97140000011", call.getDataString());
 
         back();
-        assertTrue(shown() instanceof BusinessBranchCouponsFragment);
+        assertTrue(shown(home, container) instanceof BusinessBranchCouponsFragment);
         back();
-        assertTrue(shown() instanceof CustomerCouponsFragment);
+        assertTrue(shown(home, container) instanceof CustomerCouponsFragment);
     }
 
     private void asBusiness() {
@@ -222,7 +203,7 @@ public class CouponsBrowseTest extends AppTestSupport {
         home = (FragmentActivity) login(BUSINESS, "Business@123");
         container = R.id.business_replace_fragment;
         click(home, R.id.busi_CouponsButtonImageView);
-        assertTrue(shown() instanceof BusinessCouponFragment);
+        assertTrue(shown(home, container) instanceof BusinessCouponFragment);
         expectBranches(DOWNTOWN + "|" + MARINA);
     }
 
@@ -230,26 +211,26 @@ public class CouponsBrowseTest extends AppTestSupport {
     public void theBusinessSortsTheListAndOpensBranchesFromTheMaps() throws Exception {
         asBusiness();
         addAquaSpa();
-        tap(R.id.belowNearByRel_Layout);
+        click(shown(home, container).getView(), R.id.belowNearByRel_Layout);
         expectBranches("Aqua Spa Jumeirah|" + MARINA + "|" + DOWNTOWN);
-        tap(R.id.belowSortByRel_Layout);
+        click(shown(home, container).getView(), R.id.belowSortByRel_Layout);
         expectBranches(DOWNTOWN + "|Aqua Spa Jumeirah|" + MARINA);
 
-        RecyclerView list = (RecyclerView) find(R.id.list);
+        RecyclerView list = (RecyclerView) shown(home, container).getView().findViewById(R.id.list);
         waitFor("the rows laid out", () -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.Coupon_locationIcon).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown() instanceof ShowMapViewForBranchFragment);
-        waitFor("the branch marker", () -> rows((ViewGroup) find(R.id.locationClickBranchViewMap), 0).equals("Harbour Cafe\n" + DOWNTOWN));
+        click(list.findViewHolderForAdapterPosition(0).itemView, R.id.Coupon_locationIcon);
+        assertTrue(shown(home, container) instanceof ShowMapViewForBranchFragment);
+        waitFor("the branch marker", () -> rows((ViewGroup) shown(home, container).getView().findViewById(R.id.locationClickBranchViewMap), 0)
+                .equals("Harbour Cafe\n" + DOWNTOWN));
         back();
-        assertTrue(shown() instanceof BusinessCouponFragment);
+        assertTrue(shown(home, container) instanceof BusinessCouponFragment);
         expectBranches(DOWNTOWN + "|Aqua Spa Jumeirah|" + MARINA);
-        tap(R.id.right_locationButton);
-        tapRow((ViewGroup) find(R.id.businessCouponsMap), 0, "Harbour Cafe\n" + DOWNTOWN);
-        assertTrue(shown() instanceof BusinessBranchCouponsFragment);
+        click(shown(home, container).getView(), R.id.right_locationButton);
+        tapRow((ViewGroup) shown(home, container).getView().findViewById(R.id.businessCouponsMap), 0, "Harbour Cafe\n" + DOWNTOWN);
+        assertTrue(shown(home, container) instanceof BusinessBranchCouponsFragment);
         deals("20% Off|10% Off");
         back();
-        assertTrue(shown() instanceof BusinessCouponFragment);
+        assertTrue(shown(home, container) instanceof BusinessCouponFragment);
     }
 
     @Test
@@ -259,24 +240,25 @@ public class CouponsBrowseTest extends AppTestSupport {
         asBusiness();
         tapBranch(DOWNTOWN);
         tapRow(deals("20% Off|10% Off"), R.id.coupons_branch_address, "10% Off");
-        assertTrue(shown() instanceof BusinessBranchCouponsDetailsFragment);
-        assertEquals("10% off cakes to take away.", text(R.id.branchDetails__branch_description));
-        assertEquals(View.GONE, find(R.id.favoriteIcon).getVisibility());
-        tap(R.id.branchDetails_branchLocation);
-        assertTrue(shown() instanceof ShowMapViewForBranchFragment);
-        waitFor("the branch marker", () -> rows((ViewGroup) find(R.id.locationClickBranchViewMap), 0).equals("Harbour Cafe\n" + DOWNTOWN));
+        assertTrue(shown(home, container) instanceof BusinessBranchCouponsDetailsFragment);
+        assertEquals("10% off cakes to take away.", text(shown(home, container).getView(), R.id.branchDetails__branch_description));
+        assertEquals(View.GONE, shown(home, container).getView().findViewById(R.id.favoriteIcon).getVisibility());
+        click(shown(home, container).getView(), R.id.branchDetails_branchLocation);
+        assertTrue(shown(home, container) instanceof ShowMapViewForBranchFragment);
+        waitFor("the branch marker", () -> rows((ViewGroup) shown(home, container).getView().findViewById(R.id.locationClickBranchViewMap), 0)
+                .equals("Harbour Cafe\n" + DOWNTOWN));
         back();
-        assertTrue(shown() instanceof BusinessBranchCouponsDetailsFragment);
+        assertTrue(shown(home, container) instanceof BusinessBranchCouponsDetailsFragment);
 
-        tap(R.id.branchDetails_customerReviewLayout);
-        assertTrue(shown() instanceof CustomerReviewFragment);
-        waitFor("the review", () -> rows((ViewGroup) find(R.id.list), R.id.reviewList_message).equals("Lovely cakes."));
-        assertEquals(View.GONE, find(R.id.addReviewButton).getVisibility());
+        click(shown(home, container).getView(), R.id.branchDetails_customerReviewLayout);
+        assertTrue(shown(home, container) instanceof CustomerReviewFragment);
+        waitFor("the review", () -> rows((ViewGroup) shown(home, container).getView().findViewById(R.id.list), R.id.reviewList_message).equals("Lovely cakes."));
+        assertEquals(View.GONE, shown(home, container).getView().findViewById(R.id.addReviewButton).getVisibility());
         back();
-        assertTrue(shown() instanceof BusinessBranchCouponsDetailsFragment);
+        assertTrue(shown(home, container) instanceof BusinessBranchCouponsDetailsFragment);
         back();
-        assertTrue(shown() instanceof BusinessBranchCouponsFragment);
+        assertTrue(shown(home, container) instanceof BusinessBranchCouponsFragment);
         back();
-        assertTrue(shown() instanceof BusinessCouponFragment);
+        assertTrue(shown(home, container) instanceof BusinessCouponFragment);
     }
 }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.solvavia.teltatra.activities.FullScreenViewActivity;
 import com.solvavia.teltatra.businesslogic.ApplicationController;
@@ -37,10 +36,6 @@ public class CustomerAccountTest extends AppTestSupport {
         waitFor("personal info", () -> home.findViewById(R.id.custNameEditTextId) != null);
     }
 
-    private String text(int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void listsNotificationsPageByPageAndOpensOne() throws Exception {
         for (int i = 1; i <= 12; i++) {
@@ -61,8 +56,8 @@ public class CustomerAccountTest extends AppTestSupport {
         all.scrollToPosition(11);
         tapRow(all, R.id.notifications_description, "Offer 1");
         waitFor("the details", () -> home.findViewById(R.id.notification_details_notificationDescription) != null);
-        assertEquals("Offer 1", text(R.id.notification_details_notificationDescription));
-        assertEquals("Harbour Cafe", text(R.id.notification_details_firstName));
+        assertEquals("Offer 1", text(home, R.id.notification_details_notificationDescription));
+        assertEquals("Harbour Cafe", text(home, R.id.notification_details_firstName));
     }
 
     @Test
@@ -70,10 +65,10 @@ public class CustomerAccountTest extends AppTestSupport {
     public void editsBehindThePasswordCheckAndSavesCountryZoneFlagsAndPhoto() {
         openAccount();
         SessionManager session = ApplicationController.getSessionManager(app());
-        assertEquals("Casey", text(R.id.custNameEditTextId));
-        assertEquals(CUSTOMER, text(R.id.emailEditTextId));
-        assertEquals("United Arab Emirates", text(R.id.autocomplete_country_selector));
-        assertEquals("Asia/Dubai", text(R.id.timeZoneListTxtv));
+        assertEquals("Casey", text(home, R.id.custNameEditTextId));
+        assertEquals(CUSTOMER, text(home, R.id.emailEditTextId));
+        assertEquals("United Arab Emirates", text(home, R.id.autocomplete_country_selector));
+        assertEquals("Asia/Dubai", text(home, R.id.timeZoneListTxtv));
 
         EditText password = home.findViewById(R.id.passwordEditTextId);
         click(home, R.id.customer_passwordPencil);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -16,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.solvavia.teltatra.businessclasses.fragments.BusinessBranchCouponsDetailsFragment;
 import com.solvavia.teltatra.businessclasses.fragments.BuyCouponsDialogFragment;
@@ -30,7 +28,6 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,33 +39,8 @@ public class DealActionsTest extends AppTestSupport {
     private FragmentActivity home;
     private View details;
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void tap(View root, int id) {
-        root.findViewById(id).performClick();
-        idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void typeIn(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
     private static int imageOf(View root, int id) {
         return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static String alertMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    private Fragment shown() {
-        return home.getSupportFragmentManager().findFragmentById(R.id.customer_replce_fragment);
     }
 
     /** The dialog fragment the details screen shows under the tag, once its view is up. */
@@ -91,10 +63,10 @@ public class DealActionsTest extends AppTestSupport {
     /** Logs in as the customer, taps Harbour Cafe Marina's row in the Coupons tab, then the deal's row. */
     private void openDeal(String type) {
         home = (FragmentActivity) login(CUSTOMER, "Customer@123");
-        tapRow((ViewGroup) shown().getView().findViewById(R.id.list), R.id.total_coupons_issued, "Harbour Cafe Marina");
-        tapRow(((ListFragment) shown()).getListView(), R.id.coupons_branch_address, type);
-        assertTrue(shown() instanceof BusinessBranchCouponsDetailsFragment);
-        details = shown().getView();
+        tapRow((ViewGroup) shown(home, R.id.customer_replce_fragment).getView().findViewById(R.id.list), R.id.total_coupons_issued, "Harbour Cafe Marina");
+        tapRow(((ListFragment) shown(home, R.id.customer_replce_fragment)).getListView(), R.id.coupons_branch_address, type);
+        assertTrue(shown(home, R.id.customer_replce_fragment) instanceof BusinessBranchCouponsDetailsFragment);
+        details = shown(home, R.id.customer_replce_fragment).getView();
     }
 
     @Test
@@ -102,12 +74,12 @@ public class DealActionsTest extends AppTestSupport {
         openDeal("20% Off");
         assertEquals(R.mipmap.gray_favorite_icon, imageOf(details, R.id.favoriteIcon));
 
-        tap(details, R.id.favoriteIcon);
+        click(details, R.id.favoriteIcon);
         waitFor("the pink heart", () -> imageOf(details, R.id.favoriteIcon) == R.mipmap.pink_favorite_icon);
         assertEquals(1, server.state.all("favourites", "UserID", 1).size());
         assertEquals("21", server.state.all("favourites", "UserID", 1).get(0).optString("DealMasterID"));
 
-        tap(details, R.id.favoriteIcon);
+        click(details, R.id.favoriteIcon);
         waitFor("the grey heart", () -> imageOf(details, R.id.favoriteIcon) == R.mipmap.gray_favorite_icon);
         assertTrue(server.state.all("favourites", "UserID", 1).isEmpty());
     }
@@ -115,7 +87,7 @@ public class DealActionsTest extends AppTestSupport {
     @Test
     public void shareADealByMailAndAsALink() {
         openDeal("20% Off");
-        tap(details, R.id.shareIcon);
+        click(details, R.id.shareIcon);
         Dialog options = ShadowDialog.getLatestDialog();
         options.findViewById(R.id.sharing_pop_up_first_option_RL).performClick();
         assertEquals(View.VISIBLE, options.findViewById(R.id.sharing_pop_up_edit_text_RL).getVisibility());
@@ -127,7 +99,7 @@ public class DealActionsTest extends AppTestSupport {
         assertEquals("friend@example.com", server.state.outbox.get(0).to());
         assertTrue(server.state.outbox.get(0).body().contains(server.url() + "/deal/21/11"));
 
-        tap(details, R.id.shareIcon);
+        click(details, R.id.shareIcon);
         ShadowDialog.getLatestDialog().findViewById(R.id.sharing_pop_up_second_option_RL).performClick();
         Intent chooser = nextStarted(home);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -140,7 +112,7 @@ public class DealActionsTest extends AppTestSupport {
     public void buyCoupons() throws Exception {
         openDeal("20% Off");
         assertEquals("100 available", text(details, R.id.branchDetails_couponBought));
-        tap(details, R.id.cartIcon);
+        click(details, R.id.cartIcon);
         View buy = dialog(BuyCouponsDialogFragment.class, "Buy Coupon");
         waitFor("the converted price", () -> buy.findViewById(R.id.buy_now_button).isEnabled());
         assertEquals("5", text(buy, R.id.can_buy_maximum_coupons_Value));
@@ -148,45 +120,45 @@ public class DealActionsTest extends AppTestSupport {
         assertEquals("AED 0.00", text(buy, R.id.total_price_in_default_currency_Value));
         assertEquals("AED 76.50", text(buy, R.id.your_wallet_ammout_Value));
 
-        tap(buy, R.id.plus_sign);
-        tap(buy, R.id.plus_sign);
-        tap(buy, R.id.plus_sign);
-        tap(buy, R.id.minus_sign);
+        click(buy, R.id.plus_sign);
+        click(buy, R.id.plus_sign);
+        click(buy, R.id.plus_sign);
+        click(buy, R.id.minus_sign);
         assertEquals("2", text(buy, R.id.couponCountEditText));
-        tap(buy, R.id.buy_now_button);
+        click(buy, R.id.buy_now_button);
         waitFor("the purchase", () -> "98 available".equals(text(details, R.id.branchDetails_couponBought)));
         assertEquals(1, txns("buy").size());
         assertEquals(2, txns("buy").get(0).getInt("Qty"));
         assertEquals("1", txns("buy").get(0).optString("UserID"));
         assertEquals("2", text(details, R.id.branchDetails_nocuoponsvailableto));
         assertEquals("3", text(details, R.id.branchDetails_cuoponsCanBeBought));
-        assertEquals("Coupon bought successfully.", alertMessage());
+        assertEquals("Coupon bought successfully.", latestAlert());
     }
 
     @Test
     public void buyingBeyondThePerCustomerOrRemainingCountIsRefused() throws Exception {
         server.state.byId("deals", 22).put("TotalNoOfDeal", 1);
         openDeal("Buy 1 Get 1 Free");
-        tap(details, R.id.cartIcon);
+        click(details, R.id.cartIcon);
         View buy = dialog(BuyCouponsDialogFragment.class, "Buy Coupon");
         waitFor("the converted price", () -> buy.findViewById(R.id.buy_now_button).isEnabled());
-        tap(buy, R.id.plus_sign);
-        tap(buy, R.id.plus_sign);
-        tap(buy, R.id.plus_sign);
+        click(buy, R.id.plus_sign);
+        click(buy, R.id.plus_sign);
+        click(buy, R.id.plus_sign);
         assertEquals("2", text(buy, R.id.couponCountEditText));
-        assertEquals("You have a maximum of 2 coupons which can be bought.", alertMessage());
+        assertEquals("You have a maximum of 2 coupons which can be bought.", latestAlert());
 
-        tap(buy, R.id.buy_now_button);
+        click(buy, R.id.buy_now_button);
         Dialog progress = ShadowDialog.getLatestDialog();
         waitFor("the refusal", () -> !progress.isShowing());
         assertTrue(txns("buy").isEmpty());
 
-        tap(buy, R.id.minus_sign);
-        tap(buy, R.id.buy_now_button);
+        click(buy, R.id.minus_sign);
+        click(buy, R.id.buy_now_button);
         waitFor("the purchase", () -> "0 available".equals(text(details, R.id.branchDetails_couponBought)));
         assertEquals(1, txns("buy").size());
-        tap(details, R.id.cartIcon);
-        assertEquals(home.getString(R.string.sorry_no_more_coupons_available_to_buy), alertMessage());
+        click(details, R.id.cartIcon);
+        assertEquals(home.getString(R.string.sorry_no_more_coupons_available_to_buy), latestAlert());
     }
 
     @Test
@@ -194,18 +166,18 @@ public class DealActionsTest extends AppTestSupport {
         holds(21, 2);
         openDeal("20% Off");
         assertEquals("2", text(details, R.id.branchDetails_nocuoponsvailableto));
-        tap(details, R.id.giftIcon);
+        click(details, R.id.giftIcon);
         View gift = dialog(GiftCouponsDialogFragment.class, "Buy Coupon");
         assertEquals("2", text(gift, R.id.gift_can_buy_maximum_coupons_Value));
-        tap(gift, R.id.gift_plus_sign);
-        typeIn(gift, R.id.gift_email_EditText, CUSTOMER.toUpperCase());
-        tap(gift, R.id.gift_send_button);
-        assertEquals("Sorry, you cannot gift coupon's to yourself", alertMessage());
+        click(gift, R.id.gift_plus_sign);
+        type(gift, R.id.gift_email_EditText, CUSTOMER.toUpperCase());
+        click(gift, R.id.gift_send_button);
+        assertEquals("Sorry, you cannot gift coupon's to yourself", latestAlert());
 
-        typeIn(gift, R.id.gift_email_EditText, "friend@example.com");
-        tap(gift, R.id.gift_send_button);
+        type(gift, R.id.gift_email_EditText, "friend@example.com");
+        click(gift, R.id.gift_send_button);
         waitFor("the gift", () -> "1".equals(text(details, R.id.branchDetails_nocuoponsvailableto)));
-        assertEquals("Coupon gifted successfully.", alertMessage());
+        assertEquals("Coupon gifted successfully.", latestAlert());
         assertEquals(1, txns("giftOut").size());
         assertEquals("friend@example.com", txns("giftOut").get(0).optString("EmailID"));
         assertEquals(1, txns("giftOut").get(0).getInt("Qty"));
@@ -215,20 +187,20 @@ public class DealActionsTest extends AppTestSupport {
     /** Fills the four PIN fields of a redemption dialog. */
     private static void pin(View root, String pin, int... ids) {
         for (int i = 0; i < 4; i++) {
-            typeIn(root, ids[i], pin.substring(i, i + 1));
+            type(root, ids[i], pin.substring(i, i + 1));
         }
     }
 
     /** Opens the redemption from the barcode, picks one coupon and enters both PINs. */
     private void redeem(String customerPin, String branchPin) {
-        tap(details, R.id.barCode);
+        click(details, R.id.barCode);
         View customer = dialog(CouponRedemptionCustomerDialogFragmentI.class, "Redeem Coupon");
         assertEquals("1", text(customer, R.id.redeem_couponCountEditText));
         pin(customer, customerPin, R.id.cbpin1, R.id.cbpin2, R.id.cbpin3, R.id.cbpin4);
-        tap(customer, R.id.nextButton);
+        click(customer, R.id.nextButton);
         View business = dialog(CouponRedemptionBusinessDialogFragment.class, "Redeem Coupon");
         pin(business, branchPin, R.id.busi_cbpin1, R.id.busi_cbpin2, R.id.busi_cbpin3, R.id.busi_cbpin4);
-        tap(business, R.id.busi_nextButton);
+        click(business, R.id.busi_nextButton);
     }
 
     @Test
@@ -237,7 +209,7 @@ public class DealActionsTest extends AppTestSupport {
         openDeal("20% Off");
         redeem("1234", "5678");
         waitFor("the redemption", () -> "1".equals(text(details, R.id.branchDetails_nocuoponsvailableto)));
-        assertEquals("Coupon redeemed successfully.", alertMessage());
+        assertEquals("Coupon redeemed successfully.", latestAlert());
         assertEquals(1, txns("redeem").size());
         assertEquals(1, txns("redeem").get(0).getInt("Qty"));
         assertEquals("11", txns("redeem").get(0).optString("BranchID"));
@@ -249,7 +221,7 @@ public class DealActionsTest extends AppTestSupport {
         openDeal("20% Off");
         redeem("9999", "5678");
         waitFor("the refusal", () -> "Invalid Pin".equals(ShadowToast.getTextOfLatestToast()));
-        tap(dialog(CouponRedemptionBusinessDialogFragment.class, "Redeem Coupon"), R.id.redeem_cancelButton);
+        click(dialog(CouponRedemptionBusinessDialogFragment.class, "Redeem Coupon"), R.id.redeem_cancelButton);
         ShadowToast.reset();
 
         redeem("1234", "0000");
@@ -263,20 +235,20 @@ public class DealActionsTest extends AppTestSupport {
         server.state.insert("reviews", new JSONObject().put("UserID", 1).put("DealMasterID", 21).put("Rating", 2)
                 .put("Review", "Slow service.").put("CreatedDate", State.now()));
         openDeal("20% Off");
-        tap(details, R.id.branchDetails_customerReviewLayout);
-        assertTrue(shown() instanceof CustomerReviewFragment);
-        View reviews = shown().getView();
+        click(details, R.id.branchDetails_customerReviewLayout);
+        assertTrue(shown(home, R.id.customer_replce_fragment) instanceof CustomerReviewFragment);
+        View reviews = shown(home, R.id.customer_replce_fragment).getView();
         RecyclerView list = reviews.findViewById(R.id.list);
         waitFor("the earlier review listed", () -> list.getChildCount() == 1);
         assertEquals("Slow service.", text(list.getChildAt(0), R.id.reviewList_message));
 
-        tap(reviews, R.id.addReviewButton);
+        click(reviews, R.id.addReviewButton);
         View add = dialog(AddCustomerReviewsFragment.class, "Redeem Coupon");
-        tap(add, R.id.review_comment_button);
-        assertEquals(home.getString(R.string.fields_cant_be_left_empty), alertMessage());
-        tap(add, R.id.review_star4);
-        typeIn(add, R.id.review_message_EditText, "Great breakfast.");
-        tap(add, R.id.review_comment_button);
+        click(add, R.id.review_comment_button);
+        assertEquals(home.getString(R.string.fields_cant_be_left_empty), latestAlert());
+        click(add, R.id.review_star4);
+        type(add, R.id.review_message_EditText, "Great breakfast.");
+        click(add, R.id.review_comment_button);
 
         waitFor("the new review listed", () -> list.getChildCount() == 1 && "Great breakfast.".equals(text(list.getChildAt(0), R.id.reviewList_message)));
         assertEquals(1, server.state.table("reviews").size());

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -18,7 +17,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -144,7 +142,7 @@ public class InviteTest extends AppTestSupport {
         openInvite();
         click(home, R.id.invite_resend_imageView);
         tapRow(dialogWith(R.id.lv).findViewById(R.id.lv), R.id.invitation_mail_id, "friend@example.com");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         waitFor("sent again", () -> "Invitation sent again to friend@example.com.".equals(latestAlert()));
         assertEquals(1, mailsTo("friend@example.com").size());
     }

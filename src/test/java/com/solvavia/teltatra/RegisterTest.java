@@ -83,10 +83,6 @@ public class RegisterTest extends AppTestSupport {
         assertFalse(dialog.isShowing());
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void invitedCustomerRegistersActivatesAndLogsIn() throws Exception {
         RegisterActivity register = openForm(R.id.button1);

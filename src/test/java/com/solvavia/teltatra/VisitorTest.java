@@ -2,15 +2,11 @@ package com.solvavia.teltatra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.solvavia.teltatra.activities.FullScreenViewActivity;
 import com.solvavia.teltatra.activities.LoginActivity;
@@ -33,25 +29,9 @@ public class VisitorTest extends AppTestSupport {
     private FragmentActivity host;
     private int container;
 
-    private Fragment shown() {
-        return host.getSupportFragmentManager().findFragmentById(container);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private View find(int id) {
-        return shown().getView().findViewById(id);
-    }
-
-    private String text(int id) {
-        return ((TextView) find(id)).getText().toString();
-    }
-
     /** The coupon types the branch deals screen lists, once loaded. */
     private void expectDeals(String types) {
-        waitFor("the deals " + types, () -> rows(((ListFragment) shown()).getListView(), R.id.coupons_branch_address).equals(types));
+        waitFor("the deals " + types, () -> rows(((ListFragment) shown(host, container)).getListView(), R.id.coupons_branch_address).equals(types));
     }
 
     @Test
@@ -62,39 +42,37 @@ public class VisitorTest extends AppTestSupport {
         host = login;
         container = R.id.login_replce_fragment;
         click(login, R.id.skipRegistrationButton);
-        assertTrue(shown() instanceof VisitorsCouponsFragment);
+        assertTrue(shown(host, container) instanceof VisitorsCouponsFragment);
         assertEquals(FullScreenViewActivity.class.getName(), nextStarted(login).getComponent().getClassName());
 
-        tapRow((ViewGroup) find(R.id.list), R.id.total_coupons_issued, "Harbour Cafe Marina");
-        assertTrue(shown() instanceof VisitorsBranchCouponsFragment);
+        tapRow((ViewGroup) shown(host, container).getView().findViewById(R.id.list), R.id.total_coupons_issued, "Harbour Cafe Marina");
+        assertTrue(shown(host, container) instanceof VisitorsBranchCouponsFragment);
         expectDeals("20% Off|Buy 1 Get 1 Free");
         login.onBackPressed();
         idle();
-        assertTrue(shown() instanceof VisitorsCouponsFragment);
-        tapRow((ViewGroup) find(R.id.list), R.id.total_coupons_issued, "Harbour Cafe Marina");
+        assertTrue(shown(host, container) instanceof VisitorsCouponsFragment);
+        tapRow((ViewGroup) shown(host, container).getView().findViewById(R.id.list), R.id.total_coupons_issued, "Harbour Cafe Marina");
         expectDeals("20% Off|Buy 1 Get 1 Free");
 
-        tapRow(((ListFragment) shown()).getListView(), R.id.coupons_branch_address, "20% Off");
-        assertTrue(shown() instanceof VisitorsBranchCouponsDetailsFragment);
-        assertEquals("20% Off", text(R.id.branchDetails_typeOfCoupon));
-        assertEquals("+97140000011", text(R.id.branchDetails_phone_number));
-        assertEquals("0", text(R.id.branchDetails_nocuoponsvailableto));
-        find(R.id.cartIcon).performClick();
+        tapRow(((ListFragment) shown(host, container)).getListView(), R.id.coupons_branch_address, "20% Off");
+        assertTrue(shown(host, container) instanceof VisitorsBranchCouponsDetailsFragment);
+        assertEquals("20% Off", text(shown(host, container).getView(), R.id.branchDetails_typeOfCoupon));
+        assertEquals("+97140000011", text(shown(host, container).getView(), R.id.branchDetails_phone_number));
+        assertEquals("0", text(shown(host, container).getView(), R.id.branchDetails_nocuoponsvailableto));
+        shown(host, container).getView().findViewById(R.id.cartIcon).performClick();
         assertEquals(login.getString(R.string.please_login_to_continue), ShadowToast.getTextOfLatestToast());
 
-        find(R.id.branchDetails_customerReviewLayout).performClick();
-        idle();
-        assertTrue(shown() instanceof CustomerReviewFragment);
-        waitFor("the review", () -> rows((ViewGroup) find(R.id.list), R.id.reviewList_message).equals("Great breakfast."));
-        assertEquals(View.GONE, find(R.id.addReviewButton).getVisibility());
+        click(shown(host, container).getView(), R.id.branchDetails_customerReviewLayout);
+        assertTrue(shown(host, container) instanceof CustomerReviewFragment);
+        waitFor("the review", () -> rows((ViewGroup) shown(host, container).getView().findViewById(R.id.list), R.id.reviewList_message).equals("Great breakfast."));
+        assertEquals(View.GONE, shown(host, container).getView().findViewById(R.id.addReviewButton).getVisibility());
 
         login.onBackPressed();
         idle();
-        assertTrue(shown() instanceof VisitorsBranchCouponsDetailsFragment);
-        find(R.id.branchDetails_branchLocation).performClick();
-        idle();
-        assertTrue(shown() instanceof ShowMapViewForBranchFragment);
-        View map = find(R.id.locationClickBranchViewMap);
+        assertTrue(shown(host, container) instanceof VisitorsBranchCouponsDetailsFragment);
+        click(shown(host, container).getView(), R.id.branchDetails_branchLocation);
+        assertTrue(shown(host, container) instanceof ShowMapViewForBranchFragment);
+        View map = shown(host, container).getView().findViewById(R.id.locationClickBranchViewMap);
         waitFor("the branch marker", () -> rows((ViewGroup) map, 0).equals("Harbour Cafe\nHarbour Cafe Marina"));
     }
 
@@ -105,25 +83,25 @@ public class VisitorTest extends AppTestSupport {
         container = R.id.frame;
         click(register, R.id.button1);
         click(register, R.id.skipRegistration);
-        assertTrue(shown() instanceof VisitorsCouponsFragment);
-        tapRow((ViewGroup) find(R.id.list), R.id.total_coupons_issued, "Harbour Cafe Downtown");
+        assertTrue(shown(host, container) instanceof VisitorsCouponsFragment);
+        tapRow((ViewGroup) shown(host, container).getView().findViewById(R.id.list), R.id.total_coupons_issued, "Harbour Cafe Downtown");
         expectDeals("20% Off|10% Off");
-        find(R.id.coupons_backArrow).performClick();
-        idle();
-        assertTrue(shown() instanceof VisitorsCouponsFragment);
-        waitFor("the list again", () -> rows((ViewGroup) find(R.id.list), R.id.total_coupons_issued).contains("Harbour Cafe Downtown"));
+        click(shown(host, container).getView(), R.id.coupons_backArrow);
+        assertTrue(shown(host, container) instanceof VisitorsCouponsFragment);
+        waitFor("the list again", () -> rows((ViewGroup) shown(host, container).getView().findViewById(R.id.list), R.id.total_coupons_issued)
+                .contains("Harbour Cafe Downtown"));
 
         click(register, R.id.right_locationButton);
-        tapRow((ViewGroup) find(R.id.businessCouponsMap), 0, "Harbour Cafe\nHarbour Cafe Downtown");
-        waitFor("the deal details", () -> shown() instanceof VisitorsBranchCouponsDetailsFragment);
-        assertEquals("Harbour Cafe Downtown", text(R.id.couponDetails_BranchNameTopTitle));
+        tapRow((ViewGroup) shown(host, container).getView().findViewById(R.id.businessCouponsMap), 0, "Harbour Cafe\nHarbour Cafe Downtown");
+        waitFor("the deal details", () -> shown(host, container) instanceof VisitorsBranchCouponsDetailsFragment);
+        assertEquals("Harbour Cafe Downtown", text(shown(host, container).getView(), R.id.couponDetails_BranchNameTopTitle));
 
         register.onBackPressed();
         idle();
-        assertTrue(shown() instanceof VisitorsBranchCouponsFragment);
+        assertTrue(shown(host, container) instanceof VisitorsBranchCouponsFragment);
         expectDeals("20% Off|10% Off");
         register.onBackPressed();
         idle();
-        assertTrue(shown() instanceof VisitorsCouponsFragment);
+        assertTrue(shown(host, container) instanceof VisitorsCouponsFragment);
     }
 }

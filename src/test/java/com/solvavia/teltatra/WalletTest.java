@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -98,15 +96,6 @@ public class WalletTest extends AppTestSupport {
         return ((TextView) bar.getChildAt(0)).getText() + " " + ((TextView) bar.getChildAt(1)).getText();
     }
 
-    private static String shown(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void tap(View parent, int id) {
-        parent.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void activeCouponsSortSearchMapAndDetails() throws Exception {
         hold(22, 2);
@@ -127,9 +116,9 @@ public class WalletTest extends AppTestSupport {
         click(home, R.id.wallet_right_locationButton);
         tapRow(home.findViewById(R.id.wallet_map), 0, "Harbour Cafe Marina\nMarina Walk, Dubai");
         View details = screen("customerWalletActiveCouponsDetailsFragmentTag");
-        assertEquals("Harbour Cafe Marina", shown(details, R.id.couponDetails_BranchNameTopTitle));
-        assertEquals("Buy 1 Get 1 Free", shown(details, R.id.branchDetails_typeOfCoupon));
-        assertEquals("2", shown(details, R.id.branchDetails_nocuoponsvailableto));
+        assertEquals("Harbour Cafe Marina", text(details, R.id.couponDetails_BranchNameTopTitle));
+        assertEquals("Buy 1 Get 1 Free", text(details, R.id.branchDetails_typeOfCoupon));
+        assertEquals("2", text(details, R.id.branchDetails_nocuoponsvailableto));
     }
 
     @Test
@@ -141,15 +130,15 @@ public class WalletTest extends AppTestSupport {
         click(home, R.id.wallet_couponHistoryButton);
         tapRow(screen("customerWalletCouponsHistoryFragmentTag").findViewById(android.R.id.list), R.id.coupon_history_status, "redeemed");
         View details = screen("customerWalletCouponsHistoryDetailsFragmentTag");
-        assertEquals("Redemption/Gift Code : TX" + (100000 + redeemed.getInt("ID")), shown(details, R.id.couponHistory_redemption_giftCode));
-        assertEquals("Buy 1 Get 1 Free", shown(details, R.id.couponHistory_typeOfCoupon));
+        assertEquals("Redemption/Gift Code : TX" + (100000 + redeemed.getInt("ID")), text(details, R.id.couponHistory_redemption_giftCode));
+        assertEquals("Buy 1 Get 1 Free", text(details, R.id.couponHistory_typeOfCoupon));
     }
 
     private View openMoney() {
         openWallet();
         click(home, R.id.wallet_money);
         View money = screen("customerWalletMoneyFragmentTag");
-        waitFor("the balance", () -> shown(money, R.id.totalAvailable_value).equals("AED 76.50"));
+        waitFor("the balance", () -> text(money, R.id.totalAvailable_value).equals("AED 76.50"));
         return money;
     }
 
@@ -160,8 +149,8 @@ public class WalletTest extends AppTestSupport {
         server.state.insert("wallet", new JSONObject().put("UserID", robin.get("ID")).put("Type", "Earning").put("ReferalPerson", "You")
                 .put("BusinessUserID", 2).put("Amount", 40).put("CreatedDate", State.now()));
         View money = openMoney();
-        assertEquals("AED 50.00", shown(money, R.id.loadedAmmount_value));
-        assertEquals("AED 26.50", shown(money, R.id.totalSaved_value));
+        assertEquals("AED 50.00", text(money, R.id.loadedAmmount_value));
+        assertEquals("AED 26.50", text(money, R.id.totalSaved_value));
         RecyclerView earners = money.findViewById(R.id.topEarnersListView);
         waitFor("two top earners", () -> earners.getChildCount() == 2);
         assertEquals("Robin AED 40.00", bar(earners.getChildAt(0)));
@@ -171,9 +160,9 @@ public class WalletTest extends AppTestSupport {
 
     @Test
     public void referralEarningsByGroup() {
-        tap(openMoney(), R.id.completeTotalSavedRL);
+        click(openMoney(), R.id.completeTotalSavedRL);
         View referral = screen("customerWalletReferralDetailsFragmentTag");
-        assertEquals("AED 26.50", shown(referral, R.id.referral_details_total_earned));
+        assertEquals("AED 26.50", text(referral, R.id.referral_details_total_earned));
         int amount = R.id.referral_templete_white_tab_earned_value;
         listed(referral.findViewById(R.id.you_list_view), amount, "AED 12.50");
         listed(referral.findViewById(R.id.freinds_list_view), amount, "AED 6.75");
@@ -183,7 +172,7 @@ public class WalletTest extends AppTestSupport {
     }
 
     private View openLoadWallet() {
-        tap(openMoney(), R.id.loadedAmmountRL);
+        click(openMoney(), R.id.loadedAmmountRL);
         return screen("IN_APP_FRAGMENT");
     }
 
@@ -195,7 +184,7 @@ public class WalletTest extends AppTestSupport {
 
         ((Spinner) load.findViewById(R.id.spinner1)).setSelection(1);
         GatewayWebView.url = null;
-        tap(load, R.id.loadWallet_loadWalletButton);
+        click(load, R.id.loadWallet_loadWalletButton);
         Intent gateway = nextStarted(home);
         assertEquals(WebViewActivity.class.getName(), gateway.getComponent().getClassName());
         start(gateway);
@@ -214,35 +203,31 @@ public class WalletTest extends AppTestSupport {
 
     private void withdraw(View load, String amount) {
         type(home, R.id.loadWallet_withdrawEditText, amount);
-        tap(load, R.id.go);
-    }
-
-    private static String alert() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        click(load, R.id.go);
     }
 
     @Test
     public void withdrawalChecksSavedBankDetailsAndHistory() throws Exception {
         View load = openLoadWallet();
         withdraw(load, "4");
-        assertEquals("You can not withdraw amount less than AED 5.0", alert());
+        assertEquals("You can not withdraw amount less than AED 5.0", latestAlert());
         withdraw(load, "100");
-        assertEquals("You can not withdraw amount more than AED 76.50", alert());
+        assertEquals("You can not withdraw amount more than AED 76.50", latestAlert());
         assertNull(home.getSupportFragmentManager().findFragmentByTag("Dialog Fragment"));
 
         withdraw(load, "20");
         View bank = screen("Dialog Fragment");
         settle();
-        assertEquals("", shown(bank, R.id.account_holder_name_Edt));
-        tap(bank, R.id.bank_info_submit_Btn);
-        assertEquals("Please enter account holder name", alert());
+        assertEquals("", text(bank, R.id.account_holder_name_Edt));
+        click(bank, R.id.bank_info_submit_Btn);
+        assertEquals("Please enter account holder name", latestAlert());
         ((EditText) bank.findViewById(R.id.account_holder_name_Edt)).setText("Casey Lee");
         ((EditText) bank.findViewById(R.id.bank_name_Edt)).setText("Gulf Bank");
         ((EditText) bank.findViewById(R.id.bank_branch_name_Edt)).setText("Marina");
         ((EditText) bank.findViewById(R.id.account_number_Edt)).setText("123456789");
         ((EditText) bank.findViewById(R.id.ifsc_code_Edt)).setText("AE070331234567890123456");
         ((EditText) bank.findViewById(R.id.swift_code)).setText("GULFAEAD");
-        tap(bank, R.id.bank_info_submit_Btn);
+        click(bank, R.id.bank_info_submit_Btn);
         waitFor("the answer", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Your withdrawal request of AED 20.00"));
         assertEquals(56.5, server.state.byId("users", 1).getDouble("BalanceWallet"), 0.001);
         assertEquals("Gulf Bank", server.state.find("bankaccounts", "UserID", 1).getString("BankName"));
@@ -250,11 +235,11 @@ public class WalletTest extends AppTestSupport {
         withdraw(load, "10");
         DialogFragment again = (DialogFragment) fragment("Dialog Fragment");
         settle();
-        assertEquals("Casey Lee", shown(again.getView(), R.id.account_holder_name_Edt));
-        assertEquals("GULFAEAD", shown(again.getView(), R.id.swift_code));
+        assertEquals("Casey Lee", text(again.getView(), R.id.account_holder_name_Edt));
+        assertEquals("GULFAEAD", text(again.getView(), R.id.swift_code));
         again.getDialog().onBackPressed();
 
-        tap(load, R.id.withdrawal_history_Btn);
+        click(load, R.id.withdrawal_history_Btn);
         listed(screen("Dialog Fragment").findViewById(R.id.withdrawal_history_listview), R.id.status, "Pending");
     }
 }
