@@ -50,10 +50,13 @@ public abstract class AppTestSupport {
     public static final String EMPLOYEE = "employee@example.com";
 
     protected StubServer server;
+    /** The server's state, locked while a wait reads it, so that a request is seen whole or not at all. */
+    private static Object serverState = new Object();
 
     @Before
     public void startServer() {
         server = StubServer.start(0);
+        serverState = server.state;
         System.setProperty("teltatra.server", server.url());
         // the start asks for fine location before any home opens (J1)
         shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
@@ -70,8 +73,10 @@ public abstract class AppTestSupport {
         long deadline = System.currentTimeMillis() + 15000;
         while (true) {
             idle();
-            if (condition.getAsBoolean()) {
-                return;
+            synchronized (serverState) {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
             }
             if (System.currentTimeMillis() > deadline) {
                 fail("timed out waiting for " + what);

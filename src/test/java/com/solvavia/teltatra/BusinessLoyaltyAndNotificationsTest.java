@@ -48,9 +48,9 @@ public class BusinessLoyaltyAndNotificationsTest extends AppTestSupport {
         assertEquals("Five coffees earn a free one.", text(shown(home, R.id.business_replace_fragment).getView(), R.id.punch_card_policy_edit_text));
         type(shown(home, R.id.business_replace_fragment).getView(), R.id.punch_card_policy_edit_text, "Seven coffees earn a free one.");
         savePunches("7");
-        waitFor("the card saved", () -> loyalty().optInt("PunchRequiredForFreeBee") == 7);
+        waitFor("the card saved", () -> "Loyalty saved successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(7, loyalty().optInt("PunchRequiredForFreeBee"));
         assertEquals("Seven coffees earn a free one.", loyalty().optString("LoyalityDescription"));
-        assertEquals("Loyalty saved successfully.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
