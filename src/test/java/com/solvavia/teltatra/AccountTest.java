@@ -54,11 +54,7 @@ public class AccountTest extends AppTestSupport {
         click(login, R.id.loginBtn);
         ActivityController<CustomerPersonalInfoActivity> home = Robolectric.buildActivity(CustomerPersonalInfoActivity.class, nextStarted(login)).setup();
         String token = FirebaseInstanceId.getInstance().getToken();
-        waitFor("the token on the server", () -> {
-            synchronized (server.state) {
-                return token.equals(server.state.byId("users", 1).optString("GCMRegID"));
-            }
-        });
+        waitFor("the token on the server", () -> token.equals(server.state.byId("users", 1).optString("GCMRegID")));
 
         home.newIntent(new Intent(app(), CustomerPersonalInfoActivity.class).putExtra("flag", "deal").putExtra("id", "21"));
         waitFor("the deal's details", () -> home.get().getSupportFragmentManager().findFragmentByTag("businessBranchCouponsDetailsFragmentTag") != null);

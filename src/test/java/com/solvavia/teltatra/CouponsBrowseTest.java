@@ -158,6 +158,15 @@ public class CouponsBrowseTest extends AppTestSupport {
         assertTrue(shown(home, container) instanceof CustomerCouponsFragment);
     }
 
+    /** Taps the view that opens a branch on the map, waits for the branch's marker and goes back. */
+    private void showsOnTheMap(View from, int id, String branch) {
+        click(from, id);
+        assertTrue(shown(home, container) instanceof ShowMapViewForBranchFragment);
+        waitFor("the branch marker", () -> rows((ViewGroup) shown(home, container).getView().findViewById(R.id.locationClickBranchViewMap), 0)
+                .equals("Harbour Cafe\n" + branch));
+        back();
+    }
+
     @Test
     public void branchDealsAndDetailsCallTheBranchAndShowItOnTheMap() {
         atDowntown();
@@ -165,11 +174,7 @@ public class CouponsBrowseTest extends AppTestSupport {
         tapBranch(MARINA);
         ViewGroup deals = deals("20% Off|Buy 1 Get 1 Free");
         waitFor("the rows laid out", () -> deals.getChildCount() > 0);
-        click(deals.getChildAt(0), R.id.Coupon_locationIcon);
-        assertTrue(shown(home, container) instanceof ShowMapViewForBranchFragment);
-        waitFor("the branch marker", () -> rows((ViewGroup) shown(home, container).getView().findViewById(R.id.locationClickBranchViewMap), 0)
-                .equals("Harbour Cafe\n" + MARINA));
-        back();
+        showsOnTheMap(deals.getChildAt(0), R.id.Coupon_locationIcon, MARINA);
         assertTrue(shown(home, container) instanceof CustomerCouponsFragment);
 
         tapBranch(MARINA);
@@ -218,11 +223,7 @@ public class CouponsBrowseTest extends AppTestSupport {
 
         RecyclerView list = (RecyclerView) shown(home, container).getView().findViewById(R.id.list);
         waitFor("the rows laid out", () -> list.findViewHolderForAdapterPosition(0) != null);
-        click(list.findViewHolderForAdapterPosition(0).itemView, R.id.Coupon_locationIcon);
-        assertTrue(shown(home, container) instanceof ShowMapViewForBranchFragment);
-        waitFor("the branch marker", () -> rows((ViewGroup) shown(home, container).getView().findViewById(R.id.locationClickBranchViewMap), 0)
-                .equals("Harbour Cafe\n" + DOWNTOWN));
-        back();
+        showsOnTheMap(list.findViewHolderForAdapterPosition(0).itemView, R.id.Coupon_locationIcon, DOWNTOWN);
         assertTrue(shown(home, container) instanceof BusinessCouponFragment);
         expectBranches(DOWNTOWN + "|Aqua Spa Jumeirah|" + MARINA);
         click(shown(home, container).getView(), R.id.right_locationButton);
@@ -243,11 +244,7 @@ public class CouponsBrowseTest extends AppTestSupport {
         assertTrue(shown(home, container) instanceof BusinessBranchCouponsDetailsFragment);
         assertEquals("10% off cakes to take away.", text(shown(home, container).getView(), R.id.branchDetails__branch_description));
         assertEquals(View.GONE, shown(home, container).getView().findViewById(R.id.favoriteIcon).getVisibility());
-        click(shown(home, container).getView(), R.id.branchDetails_branchLocation);
-        assertTrue(shown(home, container) instanceof ShowMapViewForBranchFragment);
-        waitFor("the branch marker", () -> rows((ViewGroup) shown(home, container).getView().findViewById(R.id.locationClickBranchViewMap), 0)
-                .equals("Harbour Cafe\n" + DOWNTOWN));
-        back();
+        showsOnTheMap(shown(home, container).getView(), R.id.branchDetails_branchLocation, DOWNTOWN);
         assertTrue(shown(home, container) instanceof BusinessBranchCouponsDetailsFragment);
 
         click(shown(home, container).getView(), R.id.branchDetails_customerReviewLayout);
