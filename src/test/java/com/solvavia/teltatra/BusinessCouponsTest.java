@@ -145,6 +145,7 @@ public class BusinessCouponsTest extends AppTestSupport {
         server.state.insert("txns", new JSONObject().put("Type", "buy").put("UserID", 1).put("DealMasterID", 23)
                 .put("Qty", 1).put("Date", State.now()));
         openDetails(openMyCoupons(3), "10% Off");
+        assertEquals("1", text(shown(home, R.id.business_replace_fragment).getView(), R.id.view_nocuoponsvailableto));
         click(shown(home, R.id.business_replace_fragment).getView(), R.id.view_deleteCouponButton);
         assertEquals(home.getString(R.string.coupon_delete_validation_for_active_coupons), latestAlert());
         assertFalse(server.state.byId("deals", 23).optBoolean("Deleted"));

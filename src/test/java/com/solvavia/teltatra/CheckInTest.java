@@ -63,16 +63,18 @@ public class CheckInTest extends AppTestSupport {
         openCheckIn("Harbour Cafe Marina|Harbour Cafe Downtown");
         click(home, R.id.checkIn_A_ZContentLayout);
         shows("Harbour Cafe Downtown|Harbour Cafe Marina");
-        ((SearchView) home.findViewById(R.id.checkIn_searchView_cust)).setQuery("Marina", true);
-        shows("Harbour Cafe Marina");
+        ((SearchView) home.findViewById(R.id.checkIn_searchView_cust)).setQuery("Downtown", true);
+        shows("Harbour Cafe Downtown");
 
         click(home, R.id.checkIn_right_locationButton);
         SupportMapFragment map = (SupportMapFragment) ((AppCompatActivity) home).getSupportFragmentManager()
                 .findFragmentByTag("customerCheckInFragmentTag").getChildFragmentManager().findFragmentById(R.id.checkIn_maps);
+        int entries = ((AppCompatActivity) home).getSupportFragmentManager().getBackStackEntryCount();
         tapRow((ViewGroup) map.getView(), 0, "Harbour Cafe Downtown\nBoulevard Plaza, Dubai");
         waitFor("details from the pin", () -> home.findViewById(R.id.checkIn_detail_Business_description) != null);
         assertEquals("Harbour Cafe Downtown", text(home, R.id.checkIn_detail_Business_description));
         assertEquals("Five coffees earn a free one.", text(home, R.id.checkin_detail_loyalty_policy));
+        assertEquals("one details screen", entries + 1, ((AppCompatActivity) home).getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test

@@ -151,7 +151,9 @@ public class CouponsBrowseTest extends AppTestSupport {
         asCustomer();
         expectBranches(DOWNTOWN + "|" + MARINA);
         click(shown(home, container).getView(), R.id.right_locationButton);
-        tapRow((ViewGroup) shown(home, container).getView().findViewById(R.id.businessCouponsMap), 0, "Harbour Cafe\n" + MARINA);
+        ViewGroup map = (ViewGroup) shown(home, container).getView().findViewById(R.id.businessCouponsMap);
+        waitFor("one pin a branch", () -> rows(map, 0).equals("Marker in Sydney|Harbour Cafe\n" + DOWNTOWN + "|Harbour Cafe\n" + MARINA));
+        tapRow(map, 0, "Harbour Cafe\n" + MARINA);
         assertTrue(shown(home, container) instanceof BusinessBranchCouponsFragment);
         deals("20% Off|Buy 1 Get 1 Free");
         back();

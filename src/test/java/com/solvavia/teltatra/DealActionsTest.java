@@ -166,6 +166,7 @@ public class DealActionsTest extends AppTestSupport {
         holds(21, 2);
         openDeal("20% Off");
         assertEquals("2", text(details, R.id.branchDetails_nocuoponsvailableto));
+        String available = text(details, R.id.branchDetails_couponBought);
         click(details, R.id.giftIcon);
         View gift = dialog(GiftCouponsDialogFragment.class, "Buy Coupon");
         assertEquals("2", text(gift, R.id.gift_can_buy_maximum_coupons_Value));
@@ -178,6 +179,7 @@ public class DealActionsTest extends AppTestSupport {
         click(gift, R.id.gift_send_button);
         waitFor("the gift", () -> "1".equals(text(details, R.id.branchDetails_nocuoponsvailableto)));
         assertEquals("Coupon gifted successfully.", latestAlert());
+        assertEquals(available, text(details, R.id.branchDetails_couponBought));
         assertEquals(1, txns("giftOut").size());
         assertEquals("friend@example.com", txns("giftOut").get(0).optString("EmailID"));
         assertEquals(1, txns("giftOut").get(0).getInt("Qty"));

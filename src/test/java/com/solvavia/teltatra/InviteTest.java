@@ -34,7 +34,7 @@ public class InviteTest extends AppTestSupport {
 
     /** The device's contacts provider: contact ID, name, e-mail. */
     public static class Contacts extends ContentProvider {
-        private static final String[][] PEOPLE = {{"1", "Ann", "ann@example.com"}, {"2", "Bob", "bob@example.com"}, {"3", "Fay", "friend@example.com"}};
+        private static final String[][] PEOPLE = {{"1", "Ann", "ann@example.com"}, {"2", "Bob", "bob@example.com"}, {"3", "Fay", "friend@example.com"}, {"4", "Bo", BUSINESS}};
 
         @Override
         public boolean onCreate() {
@@ -124,14 +124,15 @@ public class InviteTest extends AppTestSupport {
 
         Dialog contacts = dialogWith(R.id.inviteButton);
         RecyclerView list = contacts.findViewById(R.id.lv);
-        waitFor("the contacts", () -> rows(list, R.id.email).equals("ann@example.com|bob@example.com|friend@example.com"));
-        list.getChildAt(0).findViewById(R.id.checkBox).performClick();
-        list.getChildAt(1).findViewById(R.id.checkBox).performClick();
+        waitFor("the contacts", () -> rows(list, R.id.email).equals("ann@example.com|bob@example.com|friend@example.com|" + BUSINESS));
+        for (int i = 0; i < 4; i++) list.getChildAt(i).findViewById(R.id.checkBox).performClick();
         contacts.findViewById(R.id.inviteButton).performClick();
 
         Dialog result = dialogWith(R.id.newList);
         assertEquals(View.VISIBLE, result.findViewById(R.id.new_header).getVisibility());
         waitFor("the invited listed", () -> rows(result.findViewById(R.id.newList), R.id.emailtxt).equals("ann@example.com|bob@example.com"));
+        assertEquals("friend@example.com", rows(result.findViewById(R.id.oldList), R.id.emailtxt));
+        assertEquals(BUSINESS, rows(result.findViewById(R.id.regList), R.id.emailtxt));
         assertEquals(1, mailsTo("ann@example.com").size());
         assertEquals(1, mailsTo("bob@example.com").size());
         assertEquals(0, mailsTo("friend@example.com").size());

@@ -182,7 +182,7 @@ public class CommonMethods {
             } else {
                 try {
                     Bitmap bmp = getBitmap(mBusinessListModel.getMapPinCategoryPicture(), mContext);
-                    googleMap.addMarker(marker.icon(BitmapDescriptorFactory.fromBitmap(bmp)));
+                    marker.icon(BitmapDescriptorFactory.fromBitmap(bmp));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -607,7 +607,7 @@ public class BusinessBranchCouponsDetailsFragment extends Fragment implements IC
     }
 
     /**
-     * Runs after the buy, gift or redeem dialogs finish. Only type "Redeem" skips the purchase
+     * Runs after the buy, gift or redeem dialogs finish. Only type "Buy" does the purchase
      * bookkeeping. That bookkeeping also runs only while the active coupon count is not zero.
      */
     @Override
@@ -618,7 +618,7 @@ public class BusinessBranchCouponsDetailsFragment extends Fragment implements IC
         if (couponModel.getNoOfActiveCoupan() != 0) {
             mCoupons_to_redeem_RL.setBackgroundColor(getResources().getColor(R.color.button_yellow));
             mCouponsToRedeemTextMessage.setText(mMaxCouponToRedeem > 1 ? mMaxCouponToRedeem + mContext.getString(R.string.coupons_remaining_to_reedem) : mMaxCouponToRedeem + mContext.getString(R.string.coupon_remaining_to_reedem));
-            if (!type.equalsIgnoreCase("Redeem")) {
+            if (type.equalsIgnoreCase("Buy")) {
                 // The available count is adjusted locally rather than fetched again. For example,
                 // 10 available with 3 bought gives 7.
                 mNumberOfCouponAvailableToBuy -= Integer.parseInt(couponModel.getCouponCount());

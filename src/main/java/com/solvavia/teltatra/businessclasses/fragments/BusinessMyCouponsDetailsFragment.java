@@ -310,9 +310,9 @@ public class BusinessMyCouponsDetailsFragment extends Fragment implements ICallB
             mDaysRemaining.setText(Utils.getDateDifference(myCouponsListModel.getEndDate()) + mContext.getString(R.string.remaining));
         }
 
-        // Both redeem fields are fixed at "0" and are not taken from the model.
-        mCouponsToRedeem.setText("0");
-        mCouponsToRedeemTextMessage.setText("0" + mContext.getString(R.string.coupons_remaining_to_reedem));
+        // Both redeem fields show the coupon's active count from the model.
+        mCouponsToRedeem.setText(myCouponsListModel.getTotalActiveCoupan());
+        mCouponsToRedeemTextMessage.setText(myCouponsListModel.getTotalActiveCoupan() + mContext.getString(R.string.coupons_remaining_to_reedem));
 
     }
 

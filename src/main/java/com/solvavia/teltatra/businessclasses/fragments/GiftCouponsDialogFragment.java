@@ -268,11 +268,10 @@ public class GiftCouponsDialogFragment extends DialogFragment implements TextVie
 
     @Override
     public void iCallBackToGiftCoupon(CouponModel couponModel) {
-        // On success the constructor's listener is notified with the gifted count, tagged "Buy",
-        // as the buy dialog does. The server's status and message are then shown, and the dialog closes.
+        // On success the constructor's listener is notified with the result tagged "Gift", which
+        // changes only the coupons to redeem. The server's status and message are then shown, and the dialog closes.
         if (couponModel.getStatus().equalsIgnoreCase("Success")) {
-            couponModel.setCouponCount(mCouponCount.getText().toString());
-            buyCouponDialogListener.onFinishBuyingCouponsDialog(couponModel, "Buy");
+            buyCouponDialogListener.onFinishBuyingCouponsDialog(couponModel, "Gift");
         }
         PopUp popUp = new PopUp(mContext);
         popUp.dialog(couponModel.getStatus(), couponModel.getMessage());

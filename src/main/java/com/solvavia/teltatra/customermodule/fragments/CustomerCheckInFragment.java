@@ -436,10 +436,12 @@ public class CustomerCheckInFragment extends Fragment implements GoogleMap.OnInf
     public void onInfoWindowClick(Marker marker) {
         // The map fragment is removed before navigating to the details screen.
         Utils.removeMapFragment(getActivity(), (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.checkIn_maps));
+        boolean b = true;
         for (CheckInLoyaltyBusinessListModel businessListModel : customerLoyaltyBusinessListAdapter.getBusinessListModels()) {
-            // Markers are matched to rows by branch description against the marker title. Every
-            // matching row opens a details screen, so rows with the same name would each push one.
-            if (businessListModel.getBranchDescription().equals(marker.getTitle())) {
+            // Markers are matched to rows by branch description against the marker title. Only the
+            // first matching row opens a details screen, so rows with the same name push one.
+            if (businessListModel.getBranchDescription().equals(marker.getTitle()) && b) {
+                b = false;
                 doubleUse(businessListModel);
             }
         }

@@ -1038,9 +1038,8 @@ Parser for wallet active coupon list
             ArrayList<String> newInviteContactArrayList;
             ArrayList<String> oldInviteContactArrayList;
 
-            // Only the first status equal to 200 is used, checked in the order new, old, reg. The
-            // result therefore holds at most one inner list, and it is empty when none of the
-            // three is 200.
+            // Each group whose status is 200 is used, in the order new, old, reg. The result is
+            // empty when none of the three is 200.
             if (jsonObject.has("newMsgStatus") && jsonObject.getInt("newMsgStatus") == 200) {
                 // The inner list starts with a tag ("new", "old" or "reg") followed by the split
                 // entries. For example "a,b" gives ["new", "a", "b"]. An empty message splits to
@@ -1053,7 +1052,8 @@ Parser for wallet active coupon list
                     newInviteContactArrayList.add(newInvitationMessageArray[i]);
                 }
                 inviteContactArrayList.add(newInviteContactArrayList);
-            } else if (jsonObject.has("oldMsgStatus") && jsonObject.getInt("oldMsgStatus") == 200) {
+            }
+            if (jsonObject.has("oldMsgStatus") && jsonObject.getInt("oldMsgStatus") == 200) {
                 String[] oldInvitationMessageArray = jsonObject.getString("OldInvitationMessage").split(",");
                 oldInviteContactArrayList = new ArrayList<>();
                 oldInviteContactArrayList.add("old");
@@ -1061,7 +1061,8 @@ Parser for wallet active coupon list
                     oldInviteContactArrayList.add(oldInvitationMessageArray[i]);
                 }
                 inviteContactArrayList.add(oldInviteContactArrayList);
-            } else if (jsonObject.has("regMsgStatus") && jsonObject.getInt("regMsgStatus") == 200) {
+            }
+            if (jsonObject.has("regMsgStatus") && jsonObject.getInt("regMsgStatus") == 200) {
                 String[] regInvitationMessageArray = jsonObject.getString("AlreadyRegistered").split(",");
                 regInviteContactArrayList.add("reg");
                 for (int i = 0; i < regInvitationMessageArray.length; i++) {
