@@ -326,7 +326,7 @@ class DealRoutes {
         JSONObject u = st.byId("users", r.optString("UserID")), d = st.byId("deals", r.optString("DealMasterID"));
         int rating = State.num(r, "Rating");
         if (!State.isCustomer(u) || d == null) return State.fail("Only customers can review a coupon.");
-        if (rating < 1 || rating > 5) return State.fail("Please give a rating of 1 to 5 stars.");
+        if (rating < 0 || rating > 5 || rating == 0 && r.optString("Review").trim().isEmpty()) return State.fail("Please write a review or give a rating of 1 to 5 stars.");
         st.table("reviews").removeIf(rv -> State.same(rv.opt("UserID"), u.opt("ID")) && State.same(rv.opt("DealMasterID"), d.opt("ID")));
         st.insert("reviews", new JSONObject().put("UserID", u.get("ID")).put("DealMasterID", d.get("ID")).put("Rating", rating)
                 .put("Review", r.optString("Review").trim()).put("CreatedDate", State.now()));

@@ -58,6 +58,15 @@ public class State {
                 d.put("StartDate", fmt(new Date(System.currentTimeMillis() - 86400000L), "yyyy-MM-dd") + " 00:00:00")
                         .put("EndDate", daysAhead(d.getInt("EndInDays"))).put("PromotionEndDate", daysAhead(d.getInt("RedeemInDays")));
             }
+            // the categories' pictures, placeholders kept beside seed.json under files/categories/{ID}/
+            for (JSONObject c : table("categories")) {
+                for (String key : new String[]{"CategoryPicture", "FilledCategoryPicture", "MapPinCategoryPicture"}) {
+                    String path = "/files/categories/" + c.get("ID") + "/" + c.getString(key);
+                    try (InputStream png = State.class.getResourceAsStream("/stubserver" + path)) {
+                        files.put(path, png.readAllBytes());
+                    }
+                }
+            }
         } catch (Exception e) {
             throw new IllegalStateException("seed.json", e);
         }
@@ -278,7 +287,8 @@ public class State {
                 .put("DealAdditionalNotificationFlag", u.optBoolean("DealAdditionalNotificationFlag"))
                 .put("FavoriteNotificationFlag", u.optBoolean("FavoriteNotificationFlag"))
                 .put("BusinessLogoImagePath", fileUrl("logos", b.get("ID"), logo)).put("IsImageVerified", logo.isEmpty() ? 0 : 1)
-                .put("Url", b.optString("Url")).put("AboutUs", b.optString("AboutUs")).put("BusinessCategory", b.optString("BusinessCategory"))
+                .put("Url", b.optString("Url")).put("AboutUs", b.optString("AboutUs"))
+                .put("BusinessCategory", b.optString("BusinessCategory").isEmpty() ? JSONObject.NULL : b.optString("BusinessCategory"))
                 .put("IsPunchCardLoyality", b.optBoolean("IsPunchCardLoyality")).put("IsLoginFirstTime", !u.optBoolean("LoggedIn"));
         if (biz != null) {
             int deals = 0, active = 0;

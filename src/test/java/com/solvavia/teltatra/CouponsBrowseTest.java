@@ -17,6 +17,8 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.solvavia.teltatra.businessclasses.fragments.BusinessBranchCouponsDetailsFragment;
 import com.solvavia.teltatra.businessclasses.fragments.BusinessBranchCouponsFragment;
@@ -25,6 +27,8 @@ import com.solvavia.teltatra.businessclasses.fragments.ShowMapViewForBranchFragm
 import com.solvavia.teltatra.businesslogic.DatabaseHandler;
 import com.solvavia.teltatra.customermodule.fragments.CustomerCouponsFragment;
 import com.solvavia.teltatra.customermodule.fragments.CustomerReviewFragment;
+
+import java.util.stream.IntStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -114,6 +118,9 @@ public class CouponsBrowseTest extends AppTestSupport {
         expectBranches(DOWNTOWN + "|Aqua Spa Jumeirah|" + MARINA);
 
         click(shown(home, container).getView(), R.id.left_navigationFilterBtn);
+        ListView drawer = shown(home, container).getView().findViewById(R.id.testListView);
+        waitFor("the category icons", () -> drawer.getChildCount() == 4
+                && IntStream.range(0, 4).allMatch(i -> ((ImageView) drawer.getChildAt(i).findViewById(R.id.categoryIcon)).getDrawable() != null));
         click(shown(home, container).getView(), R.id.productGroupSearchIcon);
         assertEquals(home.getString(R.string.Please_select_at_least_one_category), ShadowToast.getTextOfLatestToast());
         click(shown(home, container).getView(), R.id.left_navigationFilterBtn);

@@ -256,5 +256,12 @@ public class DealActionsTest extends AppTestSupport {
         assertEquals(4, saved.optInt("Rating"));
         assertEquals("Great breakfast.", saved.optString("Review"));
         assertEquals("1", saved.optString("UserID"));
+
+        click(reviews, R.id.addReviewButton);
+        View textOnly = dialog(AddCustomerReviewsFragment.class, "Redeem Coupon");
+        type(textOnly, R.id.review_message_EditText, "Good coffee, no stars.");
+        click(textOnly, R.id.review_comment_button);
+        waitFor("the text-only review listed", () -> list.getChildCount() == 1 && "Good coffee, no stars.".equals(text(list.getChildAt(0), R.id.reviewList_message)));
+        assertEquals(0, server.state.find("reviews", "DealMasterID", 21).optInt("Rating"));
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.solvavia.teltatra.activities.BusinessInfoActivity;
 import com.solvavia.teltatra.activities.CustomerPersonalInfoActivity;
 import com.solvavia.teltatra.activities.LoginActivity;
 import com.solvavia.teltatra.activities.RegisterActivity;
+import com.solvavia.teltatra.businessclasses.fragments.BusinessAddNewBranchFragment;
 import com.solvavia.teltatra.businesslogic.ApplicationController;
 
 import org.json.JSONObject;
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import teltatra.bonus.com.teltatra.R;
 
-/** J4 and J5: registering a customer and a business, then logging in; the field rules. */
+/** J4 and J5: registering a customer and a business, then logging in; the field rules. A new business can then pick its category and add a branch (J28, J29). */
 public class RegisterTest extends AppTestSupport {
     private static final int[] PIN = {R.id.cust_Pin1EditText, R.id.cust_Pin2EditText, R.id.cust_Pin3EditText, R.id.cust_Pin4EditText};
 
@@ -59,17 +61,21 @@ public class RegisterTest extends AppTestSupport {
     }
 
     /**
-     * Types a country's name and taps the one suggestion it leaves (the host gives the activity's
-     * window no focus back after a dialog, so the drop-down row is made and tapped here), then
-     * opens the time zone list and picks a row.
+     * Types a suggestion's whole text and taps the one suggestion it leaves (the host gives the
+     * activity's window no focus back after a dialog, so the drop-down row is made and tapped here).
      */
-    private static void pickCountryAndZone(Activity a, int countryField, String country, int zoneField, String zone) {
-        AutoCompleteTextView field = a.findViewById(countryField);
-        field.setText(country);
+    private static void pickSuggestion(Activity a, int fieldId, String text) {
+        AutoCompleteTextView field = a.findViewById(fieldId);
+        field.setText(text);
         waitFor("the one suggestion", () -> field.getAdapter().getCount() == 1);
         View row = field.getAdapter().getView(0, null, (ViewGroup) field.getParent());
         field.getOnItemClickListener().onItemClick(null, row, 0, 0);
-        assertEquals(country, field.getText().toString());
+        assertEquals(text, field.getText().toString());
+    }
+
+    /** Picks a country as a suggestion, then opens the time zone list and picks a row. */
+    private static void pickCountryAndZone(Activity a, int countryField, String country, int zoneField, String zone) {
+        pickSuggestion(a, countryField, country);
         loaded();
         click(a, zoneField);
         pickRow(zone);
@@ -133,7 +139,8 @@ public class RegisterTest extends AppTestSupport {
     }
 
     @Test
-    public void businessConfirmsItsCountryRegistersActivatesAndLogsIn() throws Exception {
+    public void businessConfirmsItsCountryRegistersActivatesLogsInPicksItsCategoryAndAddsABranch() throws Exception {
+        startApp(true);
         RegisterActivity register = openForm(R.id.button2);
         type(register, R.id.nameEditText, "Palm Bakery");
         enterEmail(register, "bakery@example.com");
@@ -152,8 +159,17 @@ public class RegisterTest extends AppTestSupport {
         assertEquals("Asia/Kolkata", user.getString("TimeZoneName"));
 
         openLink(mailsTo("bakery@example.com").get(0));
-        assertTrue(login("bakery@example.com", "Bakery@123") instanceof BusinessInfoActivity);
+        FragmentActivity home = (FragmentActivity) login("bakery@example.com", "Bakery@123");
+        assertTrue(home instanceof BusinessInfoActivity);
         assertEquals("India", ApplicationController.getSessionManager(app()).getKeyCountryName());
+
+        assertTrue(home.findViewById(R.id.autocomplete_category).isEnabled());
+        pickSuggestion(home, R.id.autocomplete_category, "Fashion");
+        click(home, R.id.businessSaveButton);
+        waitFor("the category saved", () -> "2".equals(ApplicationController.getSessionManager(app()).getKeyBusinessCategoryID()));
+        click(home, R.id.busi_AddBrancheButton);
+        click(home, R.id.addBranchIconButtonId);
+        assertTrue(shown(home, R.id.business_replace_fragment) instanceof BusinessAddNewBranchFragment);
     }
 
     @Test
