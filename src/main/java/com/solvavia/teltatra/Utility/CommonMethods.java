@@ -29,6 +29,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 import java.util.StringTokenizer;
@@ -79,7 +80,7 @@ public class CommonMethods {
         double dist = Math.sin(deg2rad(latitude1)) * Math.sin(deg2rad(latitude2))
                 + Math.cos(deg2rad(latitude1)) * Math.cos(deg2rad(latitude2))
                 * Math.cos(deg2rad(theta));
-        dist = Math.acos(dist);
+        dist = Math.acos(Math.max(-1.0, Math.min(1.0, dist)));
         dist = rad2deg(dist);
         double miles = dist * 60 * 1.1515;
         return miles;
@@ -241,8 +242,8 @@ public class CommonMethods {
         LatLng latLng = new LatLng(latitude, longitude);
         googleMap.clear();
         MarkerOptions marker = new MarkerOptions().position(latLng).title(branchDescription).snippet(teleNumber).draggable(true);
-        googleMap.addMarker(marker);
         marker.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ROSE));
+        googleMap.addMarker(marker);
         CameraPosition cameraPosition = new CameraPosition.Builder().target(latLng).zoom(Constants.MAP_ZOOM_LEVEL).build();
         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }
@@ -260,10 +261,11 @@ public class CommonMethods {
 
             try {
                 Bitmap bmp = getBitmap(mBusinessListModel.getMapPinCategoryPicture(), mContext);
-                googleMap.addMarker(marker.icon(BitmapDescriptorFactory.fromBitmap(bmp)));
+                marker.icon(BitmapDescriptorFactory.fromBitmap(bmp));
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            googleMap.addMarker(marker);
         }
     }
     public Bitmap getBitmap(String url, Context mContext) {
@@ -313,13 +315,21 @@ public class CommonMethods {
         @Override
         protected Bitmap doInBackground(Void... params) {
             Bitmap bitmap=null;
+            InputStream in = null;
             try {
                 URL url = new URL(src);
-                bitmap = BitmapFactory.decodeStream(url.openConnection()
-                        .getInputStream());
+                in = url.openConnection()
+                        .getInputStream();
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
                 bitmap=null;
+            } finally {
+                try {
+                    if (in != null)
+                        in.close();
+                } catch (Exception e) {
+                }
             }
             return bitmap;
         }
