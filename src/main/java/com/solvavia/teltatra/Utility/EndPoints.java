@@ -37,7 +37,7 @@ public class EndPoints {
     public static final String USER_RESEND_ACTIVATION_LINK = BASE_URL + "users/UserResendActivationLink";
     public static final String BUSINESS_NOTIFICATION_LIST = BASE_URL + "customers/BusinessNotificationsList";
     public static final String SAVE_USER_PERSONAL_INFO = BASE_URL + "customers/SaveUserPersonalInfo";
-    public static final String GET_USER_BANK_DETAILS = "customers/GetUserBankDetail";
+    public static final String GET_USER_BANK_DETAILS = BASE_URL + "customers/GetUserBankDetail";
     public static final String SAVE_USER_WITHDRAWAL_REQUEST = BASE_URL + "customers/UserSaveWithdrawlRequest";
     public static final String GET_USER_MONEY_DETAILS = BASE_URL + "customers/GetUserMoneyDetail";
     public static final String GET_USER_WITHDRAWAL_REQUEST_LIST = BASE_URL + "customers/GetUserWithdrawlRequestList";
