@@ -400,9 +400,9 @@ public class BusinessInfoActivity extends AppCompatActivity implements ICallBack
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only successful results are handled. Case 9162 starts a crop from the returned Uri, and
-        // case 6709 puts the cropped output into Image.
-        if (resultCode == RESULT_OK) {
+        // Crop results are handled whatever their code; other results only when successful. Case
+        // 9162 starts a crop from the returned Uri, and case 6709 puts the cropped output into Image.
+        if (resultCode == RESULT_OK || requestCode == 6709) {
             switch (requestCode) {
                 case 9162:
                     beginCrop(data.getData());
