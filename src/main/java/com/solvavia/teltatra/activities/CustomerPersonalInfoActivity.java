@@ -477,8 +477,8 @@ public class CustomerPersonalInfoActivity extends AppCompatActivity implements I
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
-        // Cancelled or failed results are dropped here, before the request code is looked at.
-        if (resultCode == Activity.RESULT_OK) {
+        // Cancelled or failed results are dropped here, except crop results, which handleCrop checks.
+        if (resultCode == Activity.RESULT_OK || requestCode == 6709) {
             // request codes used by Crop: 9162 = image picked, 6709 = image cropped
             switch (requestCode) {
                 case 9162:
