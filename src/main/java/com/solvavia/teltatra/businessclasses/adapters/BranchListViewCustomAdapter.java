@@ -71,6 +71,7 @@ public class BranchListViewCustomAdapter extends RecyclerView.Adapter<BranchList
                     deleteImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             if (ApplicationController.getSessionManager(mContext).getKeyUserType().equalsIgnoreCase("bUser")) {
                                 if (branchListModels.get(getAdapterPosition()).getmCouponAvailable() != 1) {
                                     confirmDeleteBranchAlertDialog(mContext, branchListModels.get(getAdapterPosition()), getAdapterPosition());
@@ -88,11 +89,13 @@ public class BranchListViewCustomAdapter extends RecyclerView.Adapter<BranchList
 
                 @Override
                 public void onViewClick() {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     callOnClick.onListChildItemClick(branchListModels.get(getAdapterPosition()));
                 }
 
                 @Override
                 public void onSwipeLeft() {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (branchListModels.get(getAdapterPosition()).isMainBranch()) {
                         headOffice_TextView.setVisibility(View.VISIBLE);
                     }
@@ -126,7 +129,10 @@ public class BranchListViewCustomAdapter extends RecyclerView.Adapter<BranchList
         holder.branchAddressTextView.setText(branchListModels.get(position).getAddress());
         if (branchListModels.get(position).isMainBranch()) {
             holder.headOffice_TextView.setVisibility(View.VISIBLE);
+        } else {
+            holder.headOffice_TextView.setVisibility(View.GONE);
         }
+        holder.deleteImage.setVisibility(View.GONE);
     }
 
     @Override
@@ -166,9 +172,16 @@ public class BranchListViewCustomAdapter extends RecyclerView.Adapter<BranchList
     /**
      * @param model to identify perticular model object
      */
-    private void branchDeleteButtonOnClickEvent(BranchListModel model, int position) {
-        BusinessServices.callServiceForBranchDeletion(model, mContext, this);
-        pos = position;
+    private void branchDeleteButtonOnClickEvent(final BranchListModel model, int position) {
+        BusinessServices.callServiceForBranchDeletion(model, mContext, new ICallBackInterface() {
+            @Override
+            public void iCallBack() {
+                pos = branchListModels.indexOf(model);
+                if (pos >= 0) {
+                    BranchListViewCustomAdapter.this.iCallBack();
+                }
+            }
+        });
     }
 
     /**
