@@ -61,6 +61,7 @@ public class BusinessCouponsBusinessListAdapter extends RecyclerView.Adapter<Bus
         if (model.getIsImageVerified() == 1) {
             Picasso.with(mContext).load(model.getBusinessLogoImagePath()).into(holder.businessIcon);
         } else {
+            Picasso.with(mContext).cancelRequest(holder.businessIcon);
             holder.businessIcon.setImageResource(R.mipmap.empty_picture_logo);
         }
         Picasso.with(mContext).load(model.getFilledCategoryPicture()).into(holder.businessCategoryIcon);
