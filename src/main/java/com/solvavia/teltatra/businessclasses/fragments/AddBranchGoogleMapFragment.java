@@ -97,16 +97,18 @@ public class AddBranchGoogleMapFragment extends Fragment
 		mTitleTextView.setText(title);
 
 		try {
-			// getMapAsync hands the map over later, so googleMap is non-null below only if this
-			// instance already received a map.
+			// getMapAsync hands the map over later, so the long-press listener below is registered
+			// once the map is ready.
 			initilizeMap();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		try {
-			if (googleMap != null) {
-				googleMap.setOnMapLongClickListener(new GoogleMap.OnMapLongClickListener() {
+			((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(new OnMapReadyCallback() {
+				@Override
+				public void onMapReady(GoogleMap map) {
+				map.setOnMapLongClickListener(new GoogleMap.OnMapLongClickListener() {
 					Marker marker;
 
 					@Override
@@ -138,7 +140,8 @@ public class AddBranchGoogleMapFragment extends Fragment
 
 					}
 				});
-			}
+				}
+			});
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -266,10 +269,10 @@ public class AddBranchGoogleMapFragment extends Fragment
 					MarkerOptions marker = new MarkerOptions().position(
 							new LatLng(latitude, longitude)).draggable(true);
 
-					googleMap.addMarker(marker);
-
 					float color = BitmapDescriptorFactory.HUE_ROSE;
 					marker.icon(BitmapDescriptorFactory.defaultMarker(color));
+
+					googleMap.addMarker(marker);
 					longPressedLatLng = marker.getPosition();
 					List<Address> addressList = Utils.getAddressFromLatLong(
 							getActivity(), longPressedLatLng);
@@ -286,8 +289,11 @@ public class AddBranchGoogleMapFragment extends Fragment
 					googleMap.animateCamera(CameraUpdateFactory
 							.newCameraPosition(cameraPosition));
 					// This throws a SecurityException unless location permission has already been
-					// granted.
-					googleMap.setMyLocationEnabled(true);
+					// granted; the map then shows without the my-location layer.
+					try {
+						googleMap.setMyLocationEnabled(true);
+					} catch (SecurityException e) {
+					}
 					googleMap.getUiSettings().setMyLocationButtonEnabled(true);
 					googleMap.getUiSettings().setZoomControlsEnabled(true);
 					googleMap.getUiSettings().setZoomGesturesEnabled(true);
@@ -306,11 +312,11 @@ public class AddBranchGoogleMapFragment extends Fragment
 									.position(new LatLng(latitude, longitude))
 									.draggable(true);
 
-							googleMap.addMarker(marker);
-
 							float color = BitmapDescriptorFactory.HUE_ROSE;
 							marker.icon(BitmapDescriptorFactory
 									.defaultMarker(color));
+
+							googleMap.addMarker(marker);
 							longPressedLatLng = marker.getPosition();
 							List<Address> addressList = Utils
 									.getAddressFromLatLong(getActivity(),
