@@ -107,6 +107,9 @@ public class BusinessAddMyCouponsFragment extends Fragment implements ICallBackI
         // v must be inflated first, because registerIds looks up every view in it. registerIds
         // must run before init and registerEvents, which use those fields.
         v = inflater.inflate(R.layout.business_add_coupon_fragment_layout, container, false);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         sessionId = ApplicationController.getSessionManager(mContext).getKeyID();
         sessionCategoryId = ApplicationController.getSessionManager(mContext).getKeyBusinessCategoryID();
         registerIds();
@@ -444,13 +447,10 @@ public class BusinessAddMyCouponsFragment extends Fragment implements ICallBackI
                  if(validationCheck.isValidNumber(totalNumberOfCoupons) && Integer.parseInt(totalNumberOfCoupons) > 0 ){
                     if (validationCheck.isValidNumber(couponsPerCustomer)) {
                         if(Integer.parseInt(couponsPerCustomer) <= Integer.parseInt(totalNumberOfCoupons)) {
-                            // && binds tighter than ||, so this passes if the start date is after
-                            // today, or if the end date is after the start date. The same pattern
-                            // applies to the next check.
-                            if(!(startDate.equalsIgnoreCase("")) && validationCheck.checkLargerDate(Utils.getCurrentDate(true),startDate,"yyyy-MM-dd")
-                                    || !(endDate.equalsIgnoreCase("")) && validationCheck.checkLargerDate(startDate,endDate,"yyyy-MM-dd")){
-                                if(!(endDate.equalsIgnoreCase("")) && validationCheck.checkLargerDate(startDate,endDate,"yyyy-MM-dd")
-                                        || !(expiryDate.equalsIgnoreCase("")) && validationCheck.checkLargerDate(endDate,expiryDate,"yyyy-MM-dd")) {
+                            // The start date must not be before today, and the end date not
+                            // before the start date.
+                            if(!(startDate.equalsIgnoreCase("")) && validationCheck.checkLargerDate(Utils.getCurrentDate(true),startDate,"yyyy-MM-dd")){
+                                if(!(endDate.equalsIgnoreCase("")) && validationCheck.checkLargerDate(startDate,endDate,"yyyy-MM-dd")) {
                                     // Dates are compared as "yyyy-MM-dd" strings from
                                     // Utils.dateFormatter. An empty result from a failed format
                                     // makes every check that needs it fail.
