@@ -66,7 +66,7 @@ public class BusinessAddNewBranchFragment extends Fragment implements ICallBackI
     /**
      * businessInfoActivity acts both as the add-branch callback and as the host passed on to later
      * fragments. When the framework recreates the fragment through the empty constructor, mContext
-     * and both callbacks stay null.
+     * and both callbacks are taken from the host activity in onCreateView.
      */
     public BusinessAddNewBranchFragment(Context mContext, boolean mainBranchCountFlag, BusinessInfoActivity businessInfoActivity) {
         this.mContext = mContext;
@@ -80,6 +80,13 @@ public class BusinessAddNewBranchFragment extends Fragment implements ICallBackI
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.business_add_new_branch_fragment_layout, container, false);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
+        if (businessInfoActivity == null && getActivity() instanceof BusinessInfoActivity) {
+            businessInfoActivity = (BusinessInfoActivity) getActivity();
+            iCallBackAddBranch = businessInfoActivity;
+        }
         sessionId = ApplicationController.getSessionManager(mContext).getKeyID();
         final String session_email = ApplicationController.getSessionManager(mContext).getKeyEmail();
         final String session_password = ApplicationController.getSessionManager(mContext).getKeyPass();
@@ -430,9 +437,9 @@ public class BusinessAddNewBranchFragment extends Fragment implements ICallBackI
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Once the last boxes are filled the keyboard is hidden and the PIN row loses
+                // Once the last box is filled the keyboard is hidden and the PIN row loses
                 // focus.
-                if (mPin3.getText().toString().length() > 0) {
+                if (mPin4.getText().toString().length() > 0) {
                     mPin4.clearFocus();
                     CommonMethods.hideSoftKeyBoard(mContext,mPin4);
                 }
@@ -452,15 +459,15 @@ public class BusinessAddNewBranchFragment extends Fragment implements ICallBackI
             longitude = bundle.getDouble("longitude");
 
             String mPin = String.valueOf(bundle.getString("mPin"));
-            // The stored PIN must hold at least four characters, since one is copied into each box
-            // and charAt throws below that; characters past the fourth are dropped. String.valueOf
+            // One stored character is copied into each box in order, boxes past the PIN's end are
+            // left empty, and characters past the fourth are dropped. String.valueOf
             // on a missing key yields the text "null", so a non-null check never fails here and
             // absent fields show the word "null".
             if (mPin1 != null && mPin2 != null && mPin3 != null && mPin4 != null && mPin != null && !mPin.equalsIgnoreCase("")) {
                 mPin1.setText("" + mPin.charAt(0));
-                mPin2.setText("" + mPin.charAt(1));
-                mPin3.setText("" + mPin.charAt(2));
-                mPin4.setText("" + mPin.charAt(3));
+                mPin2.setText(mPin.length() > 1 ? "" + mPin.charAt(1) : "");
+                mPin3.setText(mPin.length() > 2 ? "" + mPin.charAt(2) : "");
+                mPin4.setText(mPin.length() > 3 ? "" + mPin.charAt(3) : "");
             }
             // This restore runs after the mainBranchCountFlag check, so it can replace the greyed
             // image even though the toggle stays disabled. ismain, mIsmainBranchBooleanFlag and
@@ -476,8 +483,8 @@ public class BusinessAddNewBranchFragment extends Fragment implements ICallBackI
             } else {
                 mIsMainBranchCheckBox.setImageDrawable(null);
                 mIsMainBranchCheckBox.setImageDrawable(getResources().getDrawable(R.mipmap.gray_empty_circle));
-                mBranchRepresentativeEmailEditText.setText("");
-                mBranchRepresentativePasswordEditText.setText("");
+                mBranchRepresentativeEmailEditText.setText(String.valueOf(bundle.getString("email")));
+                mBranchRepresentativePasswordEditText.setText(String.valueOf(bundle.getString("pass")));
                 mIsmainBranchBooleanFlag = false;
             }
         }
