@@ -29,9 +29,10 @@ import com.solvavia.teltatra.businesslogic.ApplicationController;
 public class BusinessAddNewNotificationFragment extends Fragment
 {
     /**
-     * Used for session lookups, image loading and service calls; set once in the constructor.
+     * Used for session lookups, image loading and service calls; set in the constructor, or from
+     * the host activity in onCreateView.
      */
-    private final Context mContext;
+    private Context mContext;
 
     private EditText mNotificationDescription;
     private ImageView mBusinessIcon, mBackButtonArrow;
@@ -43,6 +44,9 @@ public class BusinessAddNewNotificationFragment extends Fragment
     private View v;
 
 
+    public BusinessAddNewNotificationFragment() {
+    }
+
     public BusinessAddNewNotificationFragment(Context context) {
         this.mContext = context;
     }
@@ -52,6 +56,8 @@ public class BusinessAddNewNotificationFragment extends Fragment
     {
         // The fields must be assigned before init() and registerEvents(), which dereference them.
         v =	inflater.inflate(R.layout.business_add_new_notification_fragment_layout,container, false);
+        if (mContext == null)
+            mContext = getActivity();
         sessionId = ApplicationController.getSessionManager(mContext).getKeyID();
         mBusinessLogoImagePath = ApplicationController.getSessionManager(mContext).getKeyLogoImage();
         mBusinessCategory = ApplicationController.getSessionManager(mContext).getKeyBusinessCategoryID();
