@@ -674,8 +674,12 @@ public class BusinessBranchCouponsDetailsFragment extends Fragment implements IC
                     mFavoriteIcon.setImageResource(R.mipmap.gray_favorite_icon);
                     mLocationIconImageView.setImageResource(R.mipmap.distance_icon_black_);
                 } else {
-                    mFavoriteIcon.setImageResource(R.mipmap.gray_favorite_icon);
+                    favoriteStatus = favoriteStatus.equalsIgnoreCase("0") ? "1" : "0";
+                    mFavoriteIcon.setImageResource(favoriteStatus.equalsIgnoreCase("0") ? R.mipmap.gray_favorite_icon : R.mipmap.pink_favorite_icon);
                 }
+            }
+            if (branchListDetailsModel.getBonusPotLocationID() > 0) {
+                mLocationIconImageView.setImageResource(R.mipmap.bonus_spot_icon_yellow);
             }
             mFavoriteProcess = false;
         } else {
