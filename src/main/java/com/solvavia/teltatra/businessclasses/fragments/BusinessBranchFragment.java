@@ -73,6 +73,9 @@ public class BusinessBranchFragment extends Fragment implements ICallBackBranchL
         if (fragmentListener != null){
             fragmentListener.onEventDestroy();
         }
+        if (mContext == null){
+            mContext = getActivity();
+        }
         v = inflate.inflate(R.layout.business_branch_list_fragments_layout,container,false);
         Button mAddBranchIconButton = (Button)v.findViewById(R.id.addBranchIconButtonId);
         ImageView mBranchDeleteQuestionMark = (ImageView)v.findViewById(R.id.branch_delete_quetionMark);
