@@ -260,7 +260,7 @@ public class BusinessEditBranchFragment extends Fragment implements EditPermissi
                 branchListModel1.setLongitude(""+mLongitude);
                 branchListModel1.setBranchID(branchListModel.getBranchID());
                 String main="0";
-                if(isMain){
+                if(mIsMainBranchBooleanFlag){
                     main="1";
                 }
                 AddBranchGoogleMapFragment addBranchGoogleMapFragment=new AddBranchGoogleMapFragment(mContext,"Edit Branch",false,branchListModel1,main,businessInfoActivity);
@@ -469,9 +469,9 @@ public class BusinessEditBranchFragment extends Fragment implements EditPermissi
             mLongitude = bundle.getDouble("longitude", mLongitude);
             if (mPin1 != null && mPin2 != null && mPin3 != null && mPin4 != null && mPin != null && !mPin.equalsIgnoreCase("")) {
                 mPin1.setText(""+mPin.charAt(0));
-                mPin2.setText(""+mPin.charAt(1));
-                mPin3.setText(""+mPin.charAt(2));
-                mPin4.setText(""+mPin.charAt(3));
+                mPin2.setText(mPin.length() > 1 ? ""+mPin.charAt(1) : "");
+                mPin3.setText(mPin.length() > 2 ? ""+mPin.charAt(2) : "");
+                mPin4.setText(mPin.length() > 3 ? ""+mPin.charAt(3) : "");
             }
 
 
@@ -489,8 +489,8 @@ public class BusinessEditBranchFragment extends Fragment implements EditPermissi
                     isMain = false;
                     mIsMainBranchCheckBox.setImageDrawable(null);
                     mIsMainBranchCheckBox.setImageDrawable(getResources().getDrawable(R.mipmap.gray_empty_circle));
-                    mBranchRepresentativeEmailEditText.setText("");
-                    mBranchRepresentativePasswordEditText.setText("");
+                    mBranchRepresentativeEmailEditText.setText(String.valueOf(bundle.getString("email")));
+                    mBranchRepresentativePasswordEditText.setText(String.valueOf(bundle.getString("pass")));
                     mIsMainBranchBooleanFlag = false;
                 }
 
@@ -563,7 +563,7 @@ public class BusinessEditBranchFragment extends Fragment implements EditPermissi
             pass = branchEmployee_Password.getText().toString();
         }
         if (Validations.isValidEmail(email)) {
-            if (pass.equalsIgnoreCase(branchListModel.getPassword())) {
+            if (pass.equals(branchListModel.getPassword())) {
                 // its ok
             } else if (Validations.isValidPassword(pass)) {
                 // its ok
