@@ -757,6 +757,8 @@ public class BusinessEditMyCouponsFragment extends Fragment implements ICallBack
                         BusinessServices.callServiceForCouponEdit(mContext, myCouponsListModel, sessionId, BusinessEditMyCouponsFragment.this);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mCouponUpdateProcess = false;
+                        popUP.showAlertDialog(mContext, "Error", "Coupon could not be updated.", false);
                     }
                 }
             }else {
