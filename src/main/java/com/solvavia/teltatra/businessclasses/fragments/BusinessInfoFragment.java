@@ -87,6 +87,10 @@ public class BusinessInfoFragment extends Fragment implements ICallBackSaveBusin
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mContext == null)
+            mContext = getActivity();
+        if (businessInfoActivity == null && getActivity() instanceof BusinessInfoActivity)
+            businessInfoActivity = (BusinessInfoActivity) getActivity();
     }
 
     @Override
@@ -305,7 +309,7 @@ public class BusinessInfoFragment extends Fragment implements ICallBackSaveBusin
                     if (validations.isValidName(businessModel.getName())) {
                         if (Validations.isValidEmail(businessModel.getEmailID())) {
                             // An unchanged password is accepted without re-validating it
-                            if (businessModel.getPassword().equalsIgnoreCase(mSessionPassword) || Validations.isValidPassword(businessModel.getPassword())) {
+                            if (businessModel.getPassword().equals(mSessionPassword) || Validations.isValidPassword(businessModel.getPassword())) {
                                 if (validations.isValidURL(businessModel.getUrl())) {
                                     if (businessModel.getBusinessCategory() != null && !businessModel.getBusinessCategory().equalsIgnoreCase("null") && !businessModel.getBusinessCategory().equalsIgnoreCase("") && mBusinessCategorySelector != null &&
                                             mBusinessCategorySelector.getText().toString().equalsIgnoreCase(searchCategoryByID(mSelectedCategoryID))) {
