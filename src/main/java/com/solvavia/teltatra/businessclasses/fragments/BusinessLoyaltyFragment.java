@@ -47,6 +47,10 @@ public class BusinessLoyaltyFragment extends Fragment implements ICallBackInterf
     private String                    sessionId ;
     private ArrayList<CheckInModel> checkInModels = new ArrayList<>();
 
+    public  BusinessLoyaltyFragment()
+    {
+    }
+
     public  BusinessLoyaltyFragment(Context c)
     {
         mContext  = c;
@@ -59,6 +63,9 @@ public class BusinessLoyaltyFragment extends Fragment implements ICallBackInterf
 
 
          v                                    = inflater.inflate(R.layout.business_loyalty_fragment_layout, container, false);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         // Read before init, because the load request sends this ID.
         sessionId    = ApplicationController.getSessionManager(mContext).getKeyID();
 
