@@ -55,6 +55,9 @@ public class BusinessMyCouponsFragment extends Fragment implements ICallBackInte
     int pos = 0;
 
     private Context mContext;
+    public BusinessMyCouponsFragment() {
+    }
+
     public BusinessMyCouponsFragment(Context context) {
         this.mContext = context;
     }
@@ -72,6 +75,9 @@ public class BusinessMyCouponsFragment extends Fragment implements ICallBackInte
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Offset goes back to 0 each time the view is built, so a rebuilt view asks for the first
         // page again and starts from an empty list.
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         sessionId = ApplicationController.getSessionManager(mContext).getKeyID();
         offset = 0;
 
@@ -127,12 +133,12 @@ public class BusinessMyCouponsFragment extends Fragment implements ICallBackInte
             public void onScrolled(RecyclerView recyclerView, int dx, int dy)
 
             {
-                // Pages when the last visible position plus the visible child count reaches the
-                // total. For example, with 10 items, 6 children and last visible position 5, 5 + 6
-                // = 11 >= 10, so a fetch starts before the real end is shown.
+                // Pages when the first visible position plus the visible child count reaches the
+                // total. For example, with 10 items, 6 children and first visible position 4, 4 + 6
+                // = 10 >= 10, so a fetch starts once the real end is shown.
                 visibleItemCount = recylerViewLayoutManager.getChildCount();
                 totalItemCount = recylerViewLayoutManager.getItemCount();
-                pastVisiblesItems = recylerViewLayoutManager.findLastVisibleItemPosition();
+                pastVisiblesItems = recylerViewLayoutManager.findFirstVisibleItemPosition();
                 if (!loadingMore) {
                     if ((pastVisiblesItems + visibleItemCount) >= totalItemCount) {
                         // Do pagination.. i.e. fetch new data
