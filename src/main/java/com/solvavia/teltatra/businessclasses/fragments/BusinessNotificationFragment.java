@@ -48,8 +48,8 @@ public class BusinessNotificationFragment extends Fragment implements ICallBackN
     }
 
     /**
-     * Only this constructor sets mContext, and every session lookup, service call and popup here
-     * reads it.
+     * This constructor sets mContext; onCreateView falls back to the host activity when it is unset.
+     * Every session lookup, service call and popup here reads it.
      */
     public  BusinessNotificationFragment(Context context){
         this.mContext=context;
@@ -58,6 +58,9 @@ public class BusinessNotificationFragment extends Fragment implements ICallBackN
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.recycler_view_business_notification_layout, container, false);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         SessionManager sessionManager = new SessionManager(mContext);
         offset = 0;
         sessionId = sessionManager.getKeyID();
@@ -75,9 +78,9 @@ public class BusinessNotificationFragment extends Fragment implements ICallBackN
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 visibleItemCount = recylerViewLayoutManager.getChildCount();
                 totalItemCount = recylerViewLayoutManager.getItemCount();
-                pastVisiblesItems = recylerViewLayoutManager.findLastVisibleItemPosition();
+                pastVisiblesItems = recylerViewLayoutManager.findFirstVisibleItemPosition();
                 if (!loadingMore) {
-                    // Same paging rule as the coupon list: the last visible position plus the
+                    // Same paging rule as the coupon list: the first visible position plus the
                     // child count must reach the item count. Unlike the coupon list, no connection
                     // check is made before this request.
                     if ((pastVisiblesItems + visibleItemCount) >= totalItemCount) {
