@@ -170,6 +170,7 @@ public class BuyCouponsDialogFragment
                     new PopUp(mContext).showAlertDialog(mContext, mContext.getString(R.string.alert), mContext.getString(R.string.you_have_maximum_of) + mMaxCouponToRedeem + mContext.getString(R.string.coupons_which_can_be_bought), false);
             } else {
                 mCouponCount.setText("1");
+                mTotalCouponCostDefaultCurrency.setText(walletModel.getCurrencyAbbreviation() + " " + Utils.numberRoundingOff(mContext.getString(R.string.decimal_format), "" + mConvertedDealUnitPriceInBaseCurrency));
                 totalWalletAmountTemp = totalWalletAmountTemp - mConvertedDealUnitPrice;
                 mTotalWalletAmount.setText(walletModel.getCurrencyAbbreviation() + " " + Utils.numberRoundingOff(mContext.getString(R.string.decimal_format), "" + totalWalletAmountTemp));
             }
