@@ -70,6 +70,9 @@ public class ShowMapViewForBranchFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         // Inflate the layout containing a title and body text.
         v = inflater.inflate(R.layout.show_map_view_for_branch_fragment_layout, container, false);
 
@@ -104,8 +107,11 @@ public class ShowMapViewForBranchFragment extends Fragment {
                 public void onMapReady(GoogleMap googleMap) {
                     ShowMapViewForBranchFragment.this.googleMap = googleMap;
                     // Enabling the my-location layer requires location permission; without it, the
-                    // maps library throws SecurityException.
-                    ShowMapViewForBranchFragment.this.googleMap.setMyLocationEnabled(true);
+                    // maps library throws SecurityException and the map shows without the layer.
+                    try {
+                        ShowMapViewForBranchFragment.this.googleMap.setMyLocationEnabled(true);
+                    } catch (SecurityException e) {
+                    }
                     ShowMapViewForBranchFragment.this.googleMap.getUiSettings().setMyLocationButtonEnabled(true);
                     ShowMapViewForBranchFragment.this.googleMap.getUiSettings().setZoomControlsEnabled(true);
                     ShowMapViewForBranchFragment.this.googleMap.getUiSettings().setZoomGesturesEnabled(true);
