@@ -248,6 +248,7 @@ public class BusinessServices {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -283,7 +284,7 @@ public class BusinessServices {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
-                                if ((response.getString("StatusCode").contains("\"StatusCode\":500")) && (response.getString("Status").contains("\"Status\":\"Fail\""))) {
+                                if (response.getString("StatusCode").equalsIgnoreCase("500") && response.getString("Status").equalsIgnoreCase("Fail")) {
                                     Activity activity = (Activity) mContext;
                                     Utils.redirectToLoginPage(mContext, R.string.session_logout_message_after_forcefull_login, activity);
                                 } else {
@@ -351,15 +352,15 @@ public class BusinessServices {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            if ((response.getString("StatusCode").contains("\"StatusCode\":500")) && (response.getString("Status").contains("\"Status\":\"Fail\""))) {
+                            if (response.getString("StatusCode").equalsIgnoreCase("500") && response.getString("Status").equalsIgnoreCase("Fail")) {
                                 Activity activity = (Activity) mContext;
                                 Utils.redirectToLoginPage(mContext, R.string.session_logout_message_after_forcefull_login, activity);
                             } else {
 
 
                                 com.solvavia.teltatra.businessclasses.models.NotificationModel mNotificationModel = new BusinessParser().parserNewNotification(response);
-                                Toast.makeText(mContext, "Notification has been send", Toast.LENGTH_LONG).show();
                                 if (mNotificationModel.getStatus().equalsIgnoreCase("Success")) {
+                                    Toast.makeText(mContext, "Notification has been send", Toast.LENGTH_LONG).show();
                                     Utils.backArrowOnClickEvent((FragmentActivity) businessAddNewNotificationFragment.getActivity(), businessAddNewNotificationFragment);
                                 } else {
                                     Toast.makeText(mContext, mNotificationModel.getMessage(), Toast.LENGTH_LONG).show();
@@ -467,14 +468,14 @@ public class BusinessServices {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
-                                if ((response.getString("StatusCode").contains("\"StatusCode\":500")) && (response.getString("Status").contains("\"Status\":\"Fail\""))) {
+                                if (response.getString("StatusCode").equalsIgnoreCase("500") && response.getString("Status").equalsIgnoreCase("Fail")) {
                                     Activity activity = (Activity) mContext;
                                     Utils.redirectToLoginPage(mContext, R.string.session_logout_message_after_forcefull_login, activity);
                                 } else {
 
 
                                     ArrayList<BranchListModel> mBranchList = new BusinessParser().parserBranchList(response);
-                                    if ((response.getString("StatusCode").contains("\"StatusCode\":500")) && (response.getString("Status").contains("\"Status\":\"Fail\""))) {
+                                    if (response.getString("StatusCode").equalsIgnoreCase("500") && response.getString("Status").equalsIgnoreCase("Fail")) {
                                         Activity activity = (Activity) mContext;
                                         Utils.redirectToLoginPage(mContext, R.string.session_logout_message_after_forcefull_login, activity);
                                     } else if (mBranchList != null) {
@@ -595,7 +596,7 @@ public class BusinessServices {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
-                                if ((response.getString("StatusCode").contains("\"StatusCode\":500")) && (response.getString("Status").contains("\"Status\":\"Fail\""))) {
+                                if (response.getString("StatusCode").equalsIgnoreCase("500") && response.getString("Status").equalsIgnoreCase("Fail")) {
                                     Activity activity = (Activity) mContext;
                                     Utils.redirectToLoginPage(mContext, R.string.session_logout_message_after_forcefull_login, activity);
                                 } else {
@@ -603,7 +604,9 @@ public class BusinessServices {
 
                                     BranchListModel listDetailsModel = new BusinessParser().parserDeleteBranch(response);
                                     Toast.makeText(mContext, listDetailsModel.getMessage(), Toast.LENGTH_LONG).show();
-                                    iCallBackInterface.iCallBack();
+                                    if (listDetailsModel.getStatus().equalsIgnoreCase("Success")) {
+                                        iCallBackInterface.iCallBack();
+                                    }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -650,7 +653,7 @@ public class BusinessServices {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
-                                if ((response.getString("StatusCode").contains("\"StatusCode\":500")) && (response.getString("Status").contains("\"Status\":\"Fail\""))) {
+                                if (response.getString("StatusCode").equalsIgnoreCase("500") && response.getString("Status").equalsIgnoreCase("Fail")) {
                                     Activity activity = (Activity) mContext;
                                     Utils.redirectToLoginPage(mContext, R.string.session_logout_message_after_forcefull_login, activity);
                                 } else {
@@ -702,7 +705,7 @@ public class BusinessServices {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
-                                if ((response.getString("StatusCode").contains("\"StatusCode\":500")) && (response.getString("Status").contains("\"Status\":\"Fail\""))) {
+                                if (response.getString("StatusCode").equalsIgnoreCase("500") && response.getString("Status").equalsIgnoreCase("Fail")) {
                                     Activity activity = (Activity) mContext;
                                     Utils.redirectToLoginPage(mContext, R.string.session_logout_message_after_forcefull_login, activity);
                                 } else {
@@ -717,6 +720,8 @@ public class BusinessServices {
 
                                 progressDialog.dismiss();
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                progressDialog.dismiss();
                             }
                         }
                     },
@@ -765,7 +770,7 @@ public class BusinessServices {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
-                                if ((response.getString("StatusCode").contains("\"StatusCode\":500")) && (response.getString("Status").contains("\"Status\":\"Fail\""))) {
+                                if (response.getString("StatusCode").equalsIgnoreCase("500") && response.getString("Status").equalsIgnoreCase("Fail")) {
                                     Activity activity = (Activity) mContext;
                                     Utils.redirectToLoginPage(mContext, R.string.session_logout_message_after_forcefull_login, activity);
                                 } else {
@@ -824,7 +829,7 @@ public class BusinessServices {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
-                                if ((response.getString("StatusCode").contains("\"StatusCode\":500")) && (response.getString("Status").contains("\"Status\":\"Fail\""))) {
+                                if (response.getString("StatusCode").equalsIgnoreCase("500") && response.getString("Status").equalsIgnoreCase("Fail")) {
                                     Activity activity = (Activity) mContext;
                                     Utils.redirectToLoginPage(mContext, R.string.session_logout_message_after_forcefull_login, activity);
                                 } else {
@@ -888,7 +893,7 @@ public class BusinessServices {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
-                                if ((response.getString("StatusCode").contains("\"StatusCode\":500")) && (response.getString("Status").contains("\"Status\":\"Fail\""))) {
+                                if (response.getString("StatusCode").equalsIgnoreCase("500") && response.getString("Status").equalsIgnoreCase("Fail")) {
                                     Activity activity = (Activity) mContext;
                                     Utils.redirectToLoginPage(mContext, R.string.session_logout_message_after_forcefull_login, activity);
                                 } else {
@@ -903,6 +908,8 @@ public class BusinessServices {
                                 }
                                 progressDialog.dismiss();
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                progressDialog.dismiss();
                             }
                         }
                     },
@@ -942,7 +949,7 @@ public class BusinessServices {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
-                                if ((response.getString("StatusCode").contains("\"StatusCode\":500")) && (response.getString("Status").contains("\"Status\":\"Fail\""))) {
+                                if (response.getString("StatusCode").equalsIgnoreCase("500") && response.getString("Status").equalsIgnoreCase("Fail")) {
                                     Activity activity = (Activity) mContext;
                                     Utils.redirectToLoginPage(mContext, R.string.session_logout_message_after_forcefull_login, activity);
                                 } else {
@@ -1009,7 +1016,7 @@ public class BusinessServices {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
-                                if ((response.getString("StatusCode").contains("\"StatusCode\":500")) && (response.getString("Status").contains("\"Status\":\"Fail\""))) {
+                                if (response.getString("StatusCode").equalsIgnoreCase("500") && response.getString("Status").equalsIgnoreCase("Fail")) {
                                     Activity activity = (Activity) mContext;
                                     Utils.redirectToLoginPage(mContext, R.string.session_logout_message_after_forcefull_login, activity);
                                 } else {
@@ -1083,7 +1090,7 @@ public class BusinessServices {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
-                                if ((response.getString("StatusCode").contains("\"StatusCode\":500")) && (response.getString("Status").contains("\"Status\":\"Fail\""))) {
+                                if (response.getString("StatusCode").equalsIgnoreCase("500") && response.getString("Status").equalsIgnoreCase("Fail")) {
                                     Activity activity = (Activity) mActivityContext;
                                     Utils.redirectToLoginPage(mActivityContext, R.string.session_logout_message_after_forcefull_login, activity);
                                 } else {
@@ -1097,6 +1104,8 @@ public class BusinessServices {
                                 }
                                 progressDialog.dismiss();
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                progressDialog.dismiss();
                             }
                         }
                     },
@@ -1199,7 +1208,7 @@ public class BusinessServices {
                         public void onResponse(JSONObject response) {
                             try {
 
-                                if ((response.getString("StatusCode").contains("\"StatusCode\":500")) && (response.getString("Status").contains("\"Status\":\"Fail\""))) {
+                                if (response.getString("StatusCode").equalsIgnoreCase("500") && response.getString("Status").equalsIgnoreCase("Fail")) {
                                     Activity activity = (Activity) mActivityContext;
                                     Utils.redirectToLoginPage(mActivityContext, R.string.session_logout_message_after_forcefull_login, activity);
                                 } else {
@@ -1373,6 +1382,9 @@ public class BusinessServices {
                                 progressDialog.dismiss();
 
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                Toast.makeText(mActivityContext, R.string.webservice_failed, Toast.LENGTH_LONG).show();
+                                progressDialog.dismiss();
                             }
                         }
                     },
@@ -1415,7 +1427,7 @@ public class BusinessServices {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
-                                if ((response.getString("StatusCode").contains("\"StatusCode\":500")) && (response.getString("Status").contains("\"Status\":\"Fail\""))) {
+                                if (response.getString("StatusCode").equalsIgnoreCase("500") && response.getString("Status").equalsIgnoreCase("Fail")) {
                                     Activity activity = (Activity) mActivityContext;
                                     Utils.redirectToLoginPage(mActivityContext, R.string.session_logout_message_after_forcefull_login, activity);
                                 } else {
@@ -1472,7 +1484,7 @@ public class BusinessServices {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
-                                if ((response.getString("StatusCode").contains("\"StatusCode\":500")) && (response.getString("Status").contains("\"Status\":\"Fail\""))) {
+                                if (response.getString("StatusCode").equalsIgnoreCase("500") && response.getString("Status").equalsIgnoreCase("Fail")) {
                                     Activity activity = (Activity) mActivityContext;
                                     Utils.redirectToLoginPage(mActivityContext, R.string.session_logout_message_after_forcefull_login, activity);
                                 } else {
@@ -1536,7 +1548,7 @@ public class BusinessServices {
                         public void onResponse(JSONObject response) {
 
                             try {
-                                if ((response.getString("StatusCode").contains("\"StatusCode\":500")) && (response.getString("Status").contains("\"Status\":\"Fail\""))) {
+                                if (response.getString("StatusCode").equalsIgnoreCase("500") && response.getString("Status").equalsIgnoreCase("Fail")) {
                                     Activity activity = (Activity) mActivityContext;
                                     Utils.redirectToLoginPage(mActivityContext, R.string.session_logout_message_after_forcefull_login, activity);
                                 } else {
