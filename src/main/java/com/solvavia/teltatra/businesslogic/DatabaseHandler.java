@@ -57,7 +57,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     public static DatabaseHandler getInstance(Context context) {
         mContext = ApplicationController.getInstance().getApplicationContext();
-        mContext = context;
 
         if (databaseHandler == null) {
             databaseHandler = new DatabaseHandler(mContext);
@@ -138,6 +137,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+
+        cursor.close();
 
         // return category list
         return contactList;
