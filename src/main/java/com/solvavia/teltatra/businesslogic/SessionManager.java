@@ -291,7 +291,8 @@ public class SessionManager {
         return pref.getString(KEY_COUNTRY_NAME, null);
     }
     public String getKeyCountryID() {
-        return pref.getString(KEY_COUNTRY_ID, null);
+        Object countryID = pref.getAll().get(KEY_COUNTRY_ID);
+        return countryID == null ? null : String.valueOf(countryID);
     }
 
     public String getKeyBusinessCategoryID() {
@@ -329,7 +330,7 @@ public class SessionManager {
         return pref.getString(KEY_CURRENCY_CODE,null);
     }
     public String getUserId() {
-        return pref.getString(KEY_USER_ID,"0");
+        return pref.getString(KEY_ID,"0");
     }
     //Set methods
     public void setKeyIsActive(boolean isActive) {
