@@ -91,9 +91,9 @@ public class CustomCountryAdapter extends ArrayAdapter<CountryModel> {
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                // The same suggestions list object is returned on every pass and is cleared at the
+                // Each pass returns its own copy of the suggestions list, which is cleared at the
                 // start of each one.
-                filterResults.values = suggestions;
+                filterResults.values = new ArrayList<>(suggestions);
                 filterResults.count = suggestions.size();
                 return filterResults;
             } else {
@@ -108,15 +108,15 @@ public class CustomCountryAdapter extends ArrayAdapter<CountryModel> {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             ArrayList<CountryModel> filteredList = (ArrayList<CountryModel>) results.values;
-            // With matches, the shown list is replaced by them. With zero matches the appended
-            // list is empty, so the shown list stays as it was.
+            // With matches, the shown list is replaced by them. With zero matches the shown list
+            // is emptied.
             if (results.count > 0) {
                     countryList.clear();
                     for (CountryModel c : filteredList) {
                         countryList.add(c);
                     }
                 } else {
-                    countryList.addAll((ArrayList<CountryModel>) results.values);
+                    countryList.clear();
                 }
             notifyDataSetChanged();
         }
