@@ -1,6 +1,7 @@
 package com.solvavia.teltatra.customermodule.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,12 +86,20 @@ public class CustomerLoyaltyBusinessListAdapter extends RecyclerView.Adapter<Cus
                     load(model.getBusinessLogoImagePath()).
                     into(holder.businessIcon);
         } else {
+            Picasso.with(mContext).cancelRequest(holder.businessIcon);
             holder.businessIcon.setImageResource(R.mipmap.empty_picture_logo);
         }
 
+        for (int i = 0; i < holder.circles.length; i++) {
+            holder.circles[i].setImageDrawable(holder.circleDefaults[i]);
+            holder.circles[i].setVisibility(holder.circleVisibilities[i]);
+        }
+        holder.locationIcon.setImageDrawable(holder.pinDefault);
+        holder.freebieIcon.setImageDrawable(holder.freebieDefault);
+
         // Any exception in this block, such as NumberFormatException from a non-numeric count, is
         // swallowed. The rest of the block is then skipped, so circles, filled punches and the
-        // favourite pin keep whatever the recycled holder last had.
+        // favourite pin stay at the layout defaults restored above.
         try
         {
             final int maxRat;
@@ -175,9 +184,8 @@ public class CustomerLoyaltyBusinessListAdapter extends RecyclerView.Adapter<Cus
             }
 
             // Punches are filled yellow only while the card is incomplete: 3 of 8 fills circles
-            // 1–3, while 8 of 8 fills none. This parses the raw string again, so "" or "null" here
-            // throws into the catch.
-            if (Integer.parseInt(model.getPunchRequiredForFreeBee()) > Integer.parseInt(model.getPunchCount())) {
+            // 1–3, while 8 of 8 fills none. A card with no circles fills none.
+            if (maxRat > 0 && maxRat > Integer.parseInt(model.getPunchCount())) {
 
                 int count = Integer.parseInt(model.getPunchCount());
 
@@ -248,8 +256,8 @@ public class CustomerLoyaltyBusinessListAdapter extends RecyclerView.Adapter<Cus
 
             }
 
-            // The favourite pin is only ever set here; a non-favourite row keeps whatever image
-            // its holder already had.
+            // The favourite pin is only ever set here; a non-favourite row keeps the layout
+            // default restored above.
             if (model.getFavoriteStatus().equalsIgnoreCase("1")) {
                 holder.locationIcon.setImageResource(R.mipmap.favorite_map_pin);
             }
@@ -282,7 +290,7 @@ public class CustomerLoyaltyBusinessListAdapter extends RecyclerView.Adapter<Cus
         holder.checkInBusinessAddress.setText(model.getBranchDescription());
 
         // The null check keeps parseInt from getting null, but non-numeric text still throws here,
-        // outside the try. The yellow icon is only set, never reset, for a count of 0.
+        // outside the try. For a count of 0 the icon keeps the layout default restored above.
         if (model.getNumberOfBalanceFreeBee() != null && Integer.parseInt(model.getNumberOfBalanceFreeBee()) > 0) {
             holder.freebieIcon.setImageResource(R.mipmap.freebie_yellow_icon);
         }
@@ -319,6 +327,10 @@ public class CustomerLoyaltyBusinessListAdapter extends RecyclerView.Adapter<Cus
                   checkin_Circle8, checkin_Circle9, checkin_Circle10, checkin_Circle11, checkin_Circle12,
                   checkin_Circle13, checkin_Circle14, checkin_Circle15, checkin_Circle16, checkin_Circle17,
                   checkin_Circle18, checkin_Circle19, checkin_Circle20;
+        ImageView[] circles;
+        Drawable[] circleDefaults;
+        int[] circleVisibilities;
+        Drawable pinDefault, freebieDefault;
 
 
         public ViewHolder(View v) {
@@ -352,14 +364,29 @@ public class CustomerLoyaltyBusinessListAdapter extends RecyclerView.Adapter<Cus
             checkin_Circle19 = (ImageView) v.findViewById(R.id.checkin_circle19);
             checkin_Circle20 = (ImageView) v.findViewById(R.id.checkin_circle20);
 
+            circles = new ImageView[]{checkinCircle1, checkinCircle2, checkinCircle3, checkinCircle4,
+                    checkin_Circle5, checkin_Circle6, checkin_Circle7, checkin_Circle8, checkin_Circle9,
+                    checkin_Circle10, checkin_Circle11, checkin_Circle12, checkin_Circle13, checkin_Circle14,
+                    checkin_Circle15, checkin_Circle16, checkin_Circle17, checkin_Circle18, checkin_Circle19,
+                    checkin_Circle20};
+            circleDefaults = new Drawable[circles.length];
+            circleVisibilities = new int[circles.length];
+            for (int i = 0; i < circles.length; i++) {
+                circleDefaults[i] = circles[i].getDrawable();
+                circleVisibilities[i] = circles[i].getVisibility();
+            }
+            pinDefault = locationIcon.getDrawable();
+            freebieDefault = freebieIcon.getDrawable();
+
             v.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v) {
 
                     // getAdapterPosition returns NO_POSITION (-1) while the item is being removed
-                    // or while updates are pending; the callback receives that value unchanged.
-                    iCallBackInterface.iCallCheckIn(getAdapterPosition());
+                    // or while updates are pending; such a tap is ignored.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        iCallBackInterface.iCallCheckIn(getAdapterPosition());
                 }
             });
         }
