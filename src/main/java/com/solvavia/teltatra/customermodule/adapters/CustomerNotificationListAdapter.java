@@ -69,6 +69,7 @@ public class CustomerNotificationListAdapter extends RecyclerView.Adapter<Custom
                     load(model.getBusinessLogoImagePath()).
                     into(holder.notificationsBusinessIcon);
         } else {
+            Picasso.with(mContext).cancelRequest(holder.notificationsBusinessIcon);
             holder.notificationsBusinessIcon.setImageResource(R.mipmap.empty_picture_logo);
         }
 
@@ -105,7 +106,11 @@ public class CustomerNotificationListAdapter extends RecyclerView.Adapter<Custom
 
                    // getAdapterPosition returns NO_POSITION (-1) while the item is being removed
                    // or while updates are pending, and getItem cannot look up index -1.
-                   iCallBackNotificationListListener.iCallBackNotificationModel(getItem(getAdapterPosition()));
+                   int position = getAdapterPosition();
+                   if (position == RecyclerView.NO_POSITION) {
+                       return;
+                   }
+                   iCallBackNotificationListListener.iCallBackNotificationModel(getItem(position));
 
                 }
             });
