@@ -66,6 +66,7 @@ public class CustomerReviewsListAdapter extends RecyclerView.Adapter<CustomerRev
                     .load(model.getBusinessLogoImagePath())
                     .into(holder.userLogo);
         } else {
+            Picasso.with(mContext).cancelRequest(holder.userLogo);
             holder.userLogo.setImageResource(R.mipmap.empty_picture_logo);
         }
         // The nickname is shown unless it is empty or the literal text "null" in any case. In
