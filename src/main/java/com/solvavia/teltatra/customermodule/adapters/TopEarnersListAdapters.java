@@ -55,6 +55,7 @@ public class TopEarnersListAdapters extends RecyclerView.Adapter<TopEarnersListA
                         moneyModel.getNickName()),
                 moneyModel.getCurrencyAbrrevation() + " " + Utils.numberRoundingOff("0.00", moneyModel.getAmount() != null ?
                         moneyModel.getAmount() : "0"));
+        holder.dottedView.setVisibility(View.GONE);
         // A null or non-numeric amount, in this row or in the first entry, skips the colour and
         // scale update. The name and amount text set above still appear.
         try {
