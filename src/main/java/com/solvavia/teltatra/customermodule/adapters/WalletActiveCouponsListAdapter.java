@@ -100,6 +100,7 @@ public class WalletActiveCouponsListAdapter extends RecyclerView.Adapter<WalletA
         if(model.getIsBusinessImageVerified() == 1){
             Picasso.with(mContext).load(model.getBusinessLogoImagePath()).into(viewHolder.businessIcon);
         }else {
+            Picasso.with(mContext).cancelRequest(viewHolder.businessIcon);
             viewHolder.businessIcon.setImageResource(R.mipmap.empty_picture_logo);
         }
 
@@ -158,6 +159,8 @@ public class WalletActiveCouponsListAdapter extends RecyclerView.Adapter<WalletA
                 String giftedCamel =  mContext.getString(R.string.gifted);
                 String couponStatus = model.getGiftReceivedCoupanQuantity()+couponsCamel+giftedCamel;
                 viewHolder.activeCouponStatus.setText(couponStatus);
+            } else {
+                viewHolder.activeCouponStatusRL.setVisibility(View.GONE);
             }
 
             // Keeps the text before the first "Days" and appends "Days" again, e.g. "3Days 4Hours"
@@ -172,6 +175,8 @@ public class WalletActiveCouponsListAdapter extends RecyclerView.Adapter<WalletA
             // The favorite flag is accepted as "1" or "true" in any case.
             if(model.getFavoriteStatus().equalsIgnoreCase("1") || model.getFavoriteStatus().equalsIgnoreCase("true")){
                 viewHolder.locationIcon.setImageResource(R.mipmap.favorite_map_pin);
+            } else {
+                viewHolder.locationIcon.setImageResource(R.mipmap.distance_icon_black_);
             }
 
             // This is set on every bind, so a recycled row's pin opens the map for the model it
@@ -240,7 +245,11 @@ public class WalletActiveCouponsListAdapter extends RecyclerView.Adapter<WalletA
                     if (iLoadWalletMapDataListener != null) {
                         // Reads the holder's current adapter position at click time, not the
                         // position it was bound at.
-                        WalletActiveCouponsModel itemClickBranchListModel = getItem(getAdapterPosition());
+                        int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        WalletActiveCouponsModel itemClickBranchListModel = getItem(position);
                         iLoadWalletMapDataListener.iCallBackWalletActiveCouponModel(itemClickBranchListModel);
                     }
                 }
