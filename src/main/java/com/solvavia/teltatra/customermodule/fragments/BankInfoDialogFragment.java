@@ -42,11 +42,15 @@ public class BankInfoDialogFragment extends android.support.v4.app.DialogFragmen
     private String mID;
     private boolean mAddNewInfo;
     private boolean mWithdrawalSubmitProcess = false;
+    private boolean mBankInfoLoaded = false;
     Context mContext;
 
+    public BankInfoDialogFragment() {
+    }
+
     /**
-     * onCreateView uses mContext for the session, the currency and the service calls, so it has to
-     * be supplied here.
+     * onCreateView uses mContext for the session, the currency and the service calls; when it is
+     * not supplied here, the activity is used.
      */
     public BankInfoDialogFragment(Context mContext) {
         this.mContext=mContext;
@@ -56,6 +60,9 @@ public class BankInfoDialogFragment extends android.support.v4.app.DialogFragmen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.bank_info_dialog_fragment_layout, container, false);
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        if(mContext == null) {
+            mContext = getActivity();
+        }
         sessionId = ApplicationController.getSessionManager(mContext).getKeyID();
         // The saved details arrive later through iCallBackBankInfo, which fills the fields found
         // below.
@@ -94,9 +101,11 @@ public class BankInfoDialogFragment extends android.support.v4.app.DialogFragmen
     }
 
     private void submitBtnOnClick() {
-        // Set before the request so that the next iCallBackBankInfo is handled as the save result,
-        // not as loaded details.
-        mWithdrawalSubmitProcess = true;
+        // mWithdrawalSubmitProcess is set just before the save request so that the next
+        // iCallBackBankInfo is handled as the save result, not as loaded details.
+        if(!mBankInfoLoaded) {
+            return;
+        }
         BankUserInfoModel bankUserInfoModel = new BankUserInfoModel();
         bankUserInfoModel.setAmount(mWithdrawalAmount);
         String id ="";
@@ -129,6 +138,7 @@ public class BankInfoDialogFragment extends android.support.v4.app.DialogFragmen
                                             addupdate = "1";
                                         }
                                     }
+                                    mWithdrawalSubmitProcess = true;
                                     CustomerServices.callServiceForSaveUserWithdrawl(mContext, sessionId, bankUserInfoModel, id, addupdate, this);
                                 } else {
                                     new PopUp(mContext).showAlertDialog(mContext, null, "Please enter swift code", true);
@@ -153,6 +163,7 @@ public class BankInfoDialogFragment extends android.support.v4.app.DialogFragmen
                                         addupdate = "1";
                                     }
                                 }
+                                mWithdrawalSubmitProcess = true;
                                 CustomerServices.callServiceForSaveUserWithdrawl(mContext, sessionId, bankUserInfoModel, id, addupdate, this);
                             }
                         } else {
@@ -194,6 +205,7 @@ public class BankInfoDialogFragment extends android.support.v4.app.DialogFragmen
             // Records whether the user has saved details, which decides between the "0"/"0" and
             // the mID/"1" request on submit.
             mAddNewInfo = bankUserInfoModel.isAddNewInfo();
+            mBankInfoLoaded = true;
             mAccountHolderNameEdt.setText(bankUserInfoModel.getAccountHolderName());
             mBankNameEdt.setText(bankUserInfoModel.getBankName());
             mBankBranchNameEdt.setText(bankUserInfoModel.getBranchName());
