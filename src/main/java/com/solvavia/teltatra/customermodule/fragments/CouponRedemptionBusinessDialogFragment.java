@@ -208,7 +208,7 @@ public class CouponRedemptionBusinessDialogFragment extends DialogFragment imple
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (mCbpin3.getText().toString().length() > 0) {
+                if (mCbpin4.getText().toString().length() > 0) {
                     mCbpin4.clearFocus();
                     CommonMethods.hideSoftKeyBoard(mContext,mCbpin4);
                 }
@@ -286,12 +286,19 @@ public class CouponRedemptionBusinessDialogFragment extends DialogFragment imple
         this.mBuyRedeemCouponDialogListener = null;
     }
 
+    /**
+     * The redeem service sets a reply that is not a success here, before it calls iCallBack.
+     */
+    public void setCouponModel(CouponModel couponModel) {
+        this.couponModel = couponModel;
+    }
+
 
     // Called back when calling api
     @Override
     public void iCallBack() {
         // The PIN fields are cleared and the first one is focused, so a new business PIN can be
-        // entered. The popup text comes from the couponModel field, not from a parameter.
+        // entered. The popup text comes from the couponModel field, set through setCouponModel.
         mCbpin1.setText("");
         mCbpin2.setText("");
         mCbpin3.setText("");
@@ -306,7 +313,8 @@ public class CouponRedemptionBusinessDialogFragment extends DialogFragment imple
     public void iCallBackCouponModel(CouponModel couponModel) {
         // The dialog is dismissed first, then the listener receives the model tagged "Redeem". The
         // popup is built on mContext, so it does not depend on this dialog still showing.
-        this.getDialog().dismiss();
+        if (this.getDialog() != null)
+            this.getDialog().dismiss();
         mBuyRedeemCouponDialogListener.onFinishBuyingCouponsDialog(couponModel, "Redeem");
         PopUp popUp = new PopUp(mContext);
         popUp.showAlertDialog(mContext,mContext.getString(R.string.redeemed),couponModel.getMessage(),true);
