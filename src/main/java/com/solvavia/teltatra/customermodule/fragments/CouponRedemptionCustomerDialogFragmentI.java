@@ -205,7 +205,7 @@ public class CouponRedemptionCustomerDialogFragmentI extends DialogFragment impl
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (mCbpin3.getText().toString().length() > 0) {
+                if (mCbpin4.getText().toString().length() > 0) {
                     mCbpin4.clearFocus();
                     CommonMethods.hideSoftKeyBoard(mContext,mCbpin4);
                 }
@@ -238,7 +238,7 @@ public class CouponRedemptionCustomerDialogFragmentI extends DialogFragment impl
         }
         // The check is against the exact text "0". When it matches, the maximum-allowed message is
         // shown and no PIN check happens.
-        if (!mCouponCount.getText().toString().equalsIgnoreCase("0")) {
+        if (!couponsToRedeemString.equalsIgnoreCase("0")) {
             if (!mCbpin1.getText().toString().equalsIgnoreCase("") && !mCbpin2.getText().toString().equalsIgnoreCase("") && !mCbpin3.getText().toString().equalsIgnoreCase("") && !mCbpin4.getText().toString().equalsIgnoreCase("")) {
                 // The customer PIN is the four fields joined in order, e.g. "5", "6", "7", "8"
                 // gives "5678".
