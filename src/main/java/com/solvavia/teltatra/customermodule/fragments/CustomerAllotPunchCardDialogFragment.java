@@ -214,9 +214,8 @@ public class CustomerAllotPunchCardDialogFragment extends DialogFragment impleme
             @Override
             public void afterTextChanged(Editable editable) {
 
-                // This tests mPin3, not mPin4, so the keyboard also hides when mPin4 is cleared
-                // while mPin3 still holds text.
-                if (mPin3.getText().toString().length() > 0) {
+                // The keyboard hides once mPin4 holds text.
+                if (mPin4.getText().toString().length() > 0) {
                     mPin4.clearFocus();
                     CommonMethods.hideSoftKeyBoard(mContext, mPin4);
                 }
@@ -268,11 +267,13 @@ public class CustomerAllotPunchCardDialogFragment extends DialogFragment impleme
         if (checkInLoyaltyBusinessListModel.getStatus().equalsIgnoreCase("Success")) {
 
             allotPunchCardCallBackListener.onFinishAllottingPunchCardDialog(checkInLoyaltyBusinessListModel, mStatusIndex);
-            getDialog().dismiss();
+            if (getDialog() != null) {
+                getDialog().dismiss();
+            }
         } else {
             new PopUp(mContext).showAlertDialog(mContext, mContext.getString(R.string.alert), checkInLoyaltyBusinessListModel.getMessage(), false);
-            // mPin3 is cleared before mPin4, so the mPin4 watcher sees an empty mPin3 and leaves
-            // the keyboard open. Focus then returns to mPin1 for re-entry.
+            // The mPin4 watcher sees an empty mPin4 and leaves the keyboard open. Focus then
+            // returns to mPin1 for re-entry.
             mPin1.setText("");
             mPin2.setText("");
             mPin3.setText("");
