@@ -107,7 +107,9 @@ public class CustomerCheckInFragment extends Fragment implements GoogleMap.OnInf
             new PopUp(mContext).showSettingsAlert(mContext);
         }
 
+        googleMap = null;
         init();
+        registersEvents();
         // googleMap is only set once onMapReady has run, which registers this listener too.
         if (googleMap != null)
             googleMap.setOnInfoWindowClickListener(this);
@@ -125,18 +127,18 @@ public class CustomerCheckInFragment extends Fragment implements GoogleMap.OnInf
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 visibleItemCount = recylerViewLayoutManager.getChildCount();
                 totalItemCount = recylerViewLayoutManager.getItemCount();
-                pastVisiblesItems = recylerViewLayoutManager.findLastVisibleItemPosition();
+                pastVisiblesItems = recylerViewLayoutManager.findFirstVisibleItemPosition();
                 // loadingMore is set right after a request, so further scroll events cannot send
                 // duplicate requests while a page is loading.
                 if (!loadingMore) {
-                    // This fires near the end of the list. For example, with 4 rows visible, the
-                    // last visible position 6 and 10 items loaded, 4 + 6 >= 10 and the next page
+                    // This fires at the end of the list. For example, with 4 rows visible, the
+                    // first visible position 6 and 10 items loaded, 4 + 6 >= 10 and the next page
                     // is requested.
                     if (visibleItemCount + pastVisiblesItems >= totalItemCount) {
                         // Paging reuses the filter stored by setCurrentStatusForScrollDown with
-                        // the current offset. It sends 0.0, 0.0 as coordinates instead of a GPS
-                        // fix.
-                        callWebServiceForNearestPunchCardLoyaltyBusinessList(mCurrentSelectedCategoriesIds, mCurrentFavorite, 0.0, 0.0, mCurrentSortBy, 10, offset, mCurrentQuery, 0);
+                        // the current offset. It sends the current GPS fix as coordinates.
+                        GPSTracker gps = new GPSTracker(mContext);
+                        callWebServiceForNearestPunchCardLoyaltyBusinessList(mCurrentSelectedCategoriesIds, mCurrentFavorite, gps.getLatitude(), gps.getLongitude(), mCurrentSortBy, 10, offset, mCurrentQuery, 0);
                         loadingMore = true;
                     }
                 }
@@ -148,6 +150,8 @@ public class CustomerCheckInFragment extends Fragment implements GoogleMap.OnInf
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mContext == null)
+            mContext = getActivity();
         categoryList = (ArrayList<CategoryModel>) DatabaseHandler.getInstance(mContext).getAllContacts();
         boolean[] valStatus = new boolean[categoryList.size()];
         Arrays.fill(valStatus, false);
@@ -209,7 +213,10 @@ public class CustomerCheckInFragment extends Fragment implements GoogleMap.OnInf
                 public void onMapReady(GoogleMap map) {
                     googleMap = map;
                     googleMap.setOnInfoWindowClickListener(CustomerCheckInFragment.this);
-                    googleMap.setMyLocationEnabled(true);
+                    try {
+                        googleMap.setMyLocationEnabled(true);
+                    } catch (SecurityException e) {
+                    }
                     googleMap.getUiSettings().setMyLocationButtonEnabled(true);
                     googleMap.getUiSettings().setZoomControlsEnabled(true);
                     googleMap.getUiSettings().setZoomGesturesEnabled(true);
@@ -257,8 +264,10 @@ public class CustomerCheckInFragment extends Fragment implements GoogleMap.OnInf
                 // Closing the map drawer replaces this fragment with a new instance on the back
                 // stack, so the list starts again from its first page.
                 if (drawerLayout.isDrawerOpen(rightRL)) {
-                    customerLoyaltyBusinessListAdapter.setListViewOnContainChange(checkInLoyaltyBusinessListModels);
-                    customerLoyaltyBusinessListAdapter.notifyDataSetChanged();
+                    if (customerLoyaltyBusinessListAdapter != null) {
+                        customerLoyaltyBusinessListAdapter.setListViewOnContainChange(checkInLoyaltyBusinessListModels);
+                        customerLoyaltyBusinessListAdapter.notifyDataSetChanged();
+                    }
                     drawerLayout.closeDrawer(rightRL);
                     CustomerCheckInFragment customerLoyaltyFragment = new CustomerCheckInFragment(mContext);
                     FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
@@ -457,8 +466,9 @@ public class CustomerCheckInFragment extends Fragment implements GoogleMap.OnInf
         setCurrentStatusForScrollDown("0", "0", "Distance", s.trim());
         checkInLoyaltyBusinessListModels.clear();
         offset = 0;
-        // Search sends 0.0, 0.0 as coordinates, like scroll paging does.
-        callWebServiceForNearestPunchCardLoyaltyBusinessList("0", "0", 0.0, 0.0, "Distance", 10, offset, s, 0);
+        // Search sends the current GPS fix as coordinates, like scroll paging does.
+        GPSTracker gps = new GPSTracker(mContext);
+        callWebServiceForNearestPunchCardLoyaltyBusinessList("0", "0", gps.getLatitude(), gps.getLongitude(), "Distance", 10, offset, s, 0);
         search_view.clearFocus();
         // Returning false leaves the SearchView's default submit handling in place.
         return false;
@@ -521,8 +531,7 @@ public class CustomerCheckInFragment extends Fragment implements GoogleMap.OnInf
             mNearestPunchCardLoyaltyBusinessListProcess = false;
             mBranchListMapProcess = false;
         }
-        // Button and list listeners are attached only here, after a response has arrived, and they
-        // are attached again on every response.
+        // Button and list listeners are attached again here on every response.
         registersEvents();
     }
 
