@@ -193,9 +193,8 @@ public class CustomerFreeBieRedeemBusinessDialogFragment extends DialogFragment 
 			@Override
 			public void afterTextChanged(Editable editable) {
 
-				// This tests mCbpin3, not mCbpin4, so clearing mCbpin4 while mCbpin3 holds text
-				// also hides the keyboard.
-				if (mCbpin3.getText().toString().length() > 0) {
+				// Once mCbpin4 holds text, focus is dropped and the keyboard is hidden.
+				if (mCbpin4.getText().toString().length() > 0) {
 					mCbpin4.clearFocus();
 					CommonMethods.hideSoftKeyBoard(mContext, mCbpin4);
 				}
@@ -276,11 +275,12 @@ public class CustomerFreeBieRedeemBusinessDialogFragment extends DialogFragment 
 		if (checkInLoyaltyBusinessListModel.getStatus().equalsIgnoreCase("Success")) {
 			// The dialog is dismissed first. The popup is built on mContext, not this dialog, and
 			// only then is the listener told.
-			getDialog().dismiss();
+			if (getDialog() != null)
+				getDialog().dismiss();
 			new PopUp(mContext).showAlertDialog(mContext, null, _checkInLoyaltyBusinessListModel.getMessage(), false);
 			iRedeemFreebieCallbackListener.onFinishFreebieRedemtionDialog(checkInLoyaltyBusinessListModel);
 		} else {
-			// mCbpin3 is cleared before mCbpin4, so the mCbpin4 watcher leaves the keyboard open.
+			// mCbpin4 is left empty, so the mCbpin4 watcher leaves the keyboard open.
 			// The alert shows a fixed text, not the server message.
 			mCbpin1.setText("");
 			mCbpin2.setText("");
