@@ -252,7 +252,7 @@ public class CustomerFreeBieRedeemCustomerDialogFragmentI extends DialogFragment
 		}
 
 		// A count of exactly "0" shows the maximum alert instead of continuing.
-		if(!mCouponCount.getText().toString().equalsIgnoreCase("0"))
+		if(!couponsToRedeemString.equalsIgnoreCase("0"))
 		{
 			// All four boxes must be non-empty before the pin is built.
 			if((!mCbpin1.getText().toString().equalsIgnoreCase(""))&&
