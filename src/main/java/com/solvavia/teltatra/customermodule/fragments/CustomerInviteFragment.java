@@ -84,7 +84,7 @@ public class CustomerInviteFragment extends Fragment implements CheckChangeListe
     }
 
     /**
-     * Every method here reads mContext, and only this constructor sets it.
+     * Every method here reads mContext. This constructor sets it, and onCreateView falls back to the host activity.
      */
     public CustomerInviteFragment(Context context) {
         mContext = context;
@@ -92,6 +92,7 @@ public class CustomerInviteFragment extends Fragment implements CheckChangeListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) mContext = getActivity();
         view = inflater.inflate(R.layout.customer_invite_fragment_layout, container, false);
         emailIdTextView = (EditText) view.findViewById(R.id.customer_invite_mailIDEditText);
         sessionId = ApplicationController.getSessionManager(mContext).getKeyID();
@@ -384,11 +385,11 @@ public class CustomerInviteFragment extends Fragment implements CheckChangeListe
     }
 
     /**
-     * The template is fetched only when switching from the other type. Tapping the active button
-     * again does nothing.
+     * The template is fetched when switching from the other type, or when the friend type has not
+     * been loaded yet. Otherwise tapping the active button again does nothing.
      */
     private void inviteFreindButtonOnClickEvent() {
-        if (!mTemplateFreindFlag) {
+        if (!mTemplateFreindFlag || !"F".equals(mUserType)) {
             mInviteBusinessButton.setImageResource(R.mipmap.gray_business);
             mInviteFreindButton.setImageResource(R.mipmap.yellow_friend);
             webServiceForHTMLContent("F");
@@ -398,7 +399,7 @@ public class CustomerInviteFragment extends Fragment implements CheckChangeListe
     }
 
     private void inviteBusinessButtonOnClickEvent() {
-        if (!mTemplateBusinessFlag) {
+        if (!mTemplateBusinessFlag || !"B".equals(mUserType)) {
             mInviteBusinessButton.setImageResource(R.mipmap.yellow_business);
             mInviteFreindButton.setImageResource(R.mipmap.gray_friend);
             webServiceForHTMLContent("B");
@@ -459,14 +460,14 @@ public class CustomerInviteFragment extends Fragment implements CheckChangeListe
 
     /**
      * If a row is tapped while it is selected, it ends up unselected and select-all is cleared.
-     * Otherwise the row takes the select-all box's current state.
+     * Otherwise the row becomes selected.
      */
     @Override
     public void iCallBackAdapter(InviteContact inviteContact) {
         if(inviteContact.isCheckBoxSelected()){
             checkAllCheckBox.setChecked(false);
         }
-        inviteContact.setCheckBoxSelected(checkAllCheckBox.isChecked());
+        inviteContact.setCheckBoxSelected(!inviteContact.isCheckBoxSelected());
         inviteContactListAdapter.notifyDataSetChanged();
     }
 
