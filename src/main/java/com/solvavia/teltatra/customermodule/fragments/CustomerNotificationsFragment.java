@@ -42,7 +42,7 @@ public class CustomerNotificationsFragment extends Fragment implements ICallBack
     private RecyclerView mNotificationListView;
     private ImageView mCustomerPersonalInfoTopButton;
     private ImageView mCustomerNotificationTopButton;
-    private final Context mContext;
+    private Context mContext;
     private TextView mNoContentsFoundTextView;
     /**
      * Advanced by 10 for every page delivered, whatever that page's size. It is the offset sent
@@ -56,6 +56,9 @@ public class CustomerNotificationsFragment extends Fragment implements ICallBack
      */
     private boolean loadingMore = true;
 
+    public CustomerNotificationsFragment() {
+    }
+
     public CustomerNotificationsFragment(Context context) {
         this.mContext = context;
     }
@@ -64,6 +67,9 @@ public class CustomerNotificationsFragment extends Fragment implements ICallBack
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         final View view = inflater.inflate(R.layout.customer_notification_fragment_layout, container, false);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         // Must run before init(), which sends sessionId with the first request.
         sessionId = ApplicationController.getSessionManager(mContext).getKeyID();
         mUserType = ApplicationController.getSessionManager(mContext).getKeyUserType();
@@ -103,12 +109,12 @@ public class CustomerNotificationsFragment extends Fragment implements ICallBack
 
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                // Loads when last visible position plus on-screen count reaches the total. For
-                // example, 10 items with 6 shown and the last at position 5 gives 5 + 6 = 11 >=
-                // 10, so it loads.
+                // Loads when first visible position plus on-screen count reaches the total. For
+                // example, 10 items with 6 shown and the first at position 0 gives 0 + 6 = 6 <
+                // 10, so it does not load.
                 visibleItemCount = recylerViewLayoutManager.getChildCount();
                 totalItemCount = recylerViewLayoutManager.getItemCount();
-                pastVisiblesItems = recylerViewLayoutManager.findLastVisibleItemPosition();
+                pastVisiblesItems = recylerViewLayoutManager.findFirstVisibleItemPosition();
                 if (!loadingMore) {
                     if ((pastVisiblesItems + visibleItemCount) >= totalItemCount) {
                         CustomerServices.callServiceForUserNotificationList(mContext, sessionId, CustomerNotificationsFragment.this, offset);
