@@ -451,7 +451,6 @@ public class CustomerPersonalInfoFragment extends Fragment implements LoginRespo
 			@Override
 			public void onClick(View v) {
 
-				mNickName.setEnabled(false);
 				QuestionMarkFragment pin = new QuestionMarkFragment(
 						mContext,
 						mContext.getString(R.string.redemption_pin_guidance),
@@ -547,7 +546,7 @@ private void callForTimeZoneList(String countryNameSubString) {
 		String timeZone = mTimezoneTxt.getText().toString();
 		if (Validations.isValidEmail(mUserEmail.getText().toString())) {
 
-			if(mUserPassword.getText().toString().equalsIgnoreCase(mSessionPassword) ||Validations.isValidPassword(mUserPassword.getText().toString())){
+			if(mUserPassword.getText().toString().equals(mSessionPassword) ||Validations.isValidPassword(mUserPassword.getText().toString())){
 				if (validationCheck.isValidName(mName.getText().toString()))
 				{
 					if ((mSelectedCountryID!=null && !mSelectedCountryID.equalsIgnoreCase("0")
@@ -741,6 +740,9 @@ private void callForTimeZoneList(String countryNameSubString) {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		new ConnectionManager(ApplicationController.getInstance()
 				.getApplicationContext());
 		if (ConnectionManager.checkInternetConnection(mContext)) {
