@@ -142,7 +142,7 @@ public class CustomerWalletActiveCouponFragment extends Fragment implements Goog
         mCouponListView = (RecyclerView) view.findViewById(android.R.id.list);
         ConnectionManager connectionManager = new ConnectionManager(mContext);
         if (connectionManager.checkInternetConnection(mContext)) {
-            setCurrentStatusForScrollDown("0", "0", TRANSACTIONID, "");
+            setCurrentStatusForScrollDown("0", favStatus, TRANSACTIONID, "");
             if (gpsTracker.canGetLocation()) {
                 webServiceForCategoryFilterLeftDrawerOption("0", favStatus, gpsTracker.getLatitude(), gpsTracker.getLongitude(),
                         TRANSACTIONID, 10, 0, "", 0);
@@ -164,12 +164,12 @@ public class CustomerWalletActiveCouponFragment extends Fragment implements Goog
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                // A page is requested when the last visible position plus the visible child count
-                // reaches the item count. For example, 10 items with the last visible at 6 and 4
+                // A page is requested when the first visible position plus the visible child count
+                // reaches the item count. For example, 10 items with the first visible at 6 and 4
                 // children shown gives 6 + 4 = 10, which triggers a request.
                 visibleItemCount = recylerViewLayoutManager.getChildCount();
                 totalItemCount = recylerViewLayoutManager.getItemCount();
-                pastVisiblesItems = recylerViewLayoutManager.findLastVisibleItemPosition();
+                pastVisiblesItems = recylerViewLayoutManager.findFirstVisibleItemPosition();
                 // loadingMore keeps only one page request in flight. It is set right after the
                 // request and cleared only when a list page arrives.
                 if (!loadingMore) {
@@ -353,10 +353,9 @@ public class CustomerWalletActiveCouponFragment extends Fragment implements Goog
 
     @Override
     public void iCallBackWalletActiveCoupon(ArrayList<WalletActiveCouponsModel> branches) {
-        // Every response is appended, including map responses, so both the list and the map data
-        // see the whole accumulated list.
-        activeCouponsListModels.addAll(branches);
+        // Only list pages are appended. Map responses go to the map listener alone.
         if (mBranchListProcess && !mBranchListMapProcess) {
+            activeCouponsListModels.addAll(branches);
             noContentTextView.setVisibility(View.GONE);
             noContentImageView.setVisibility(View.GONE);
             rl.setVisibility(View.GONE);
@@ -374,10 +373,10 @@ public class CustomerWalletActiveCouponFragment extends Fragment implements Goog
             loadingMore = false;
             mBranchListProcess = false;
         } else if (!mBranchListProcess && mBranchListMapProcess) {
-            // The map listener receives the whole accumulated list, and only when this response
+            // The map listener receives this response's coupons, and only when this response
             // has at least one item.
             if (branches.size() != 0) {
-                getMapDataListener.getMapData(activeCouponsListModels);
+                getMapDataListener.getMapData(branches);
             }
             mBranchListProcess = false;
             mBranchListMapProcess = false;
