@@ -609,7 +609,7 @@ public class CustomerWalletActiveCouponsDetailsFragment extends Fragment impleme
         } else if (mFavoriteProcess) {
             // Icons change only on a "Success" reply. The pink icon and the favorite pin are used
             // for "1"/"true", and the gray icon and the black pin for "0"/"false". Any other
-            // status sets only the gray heart.
+            // status restores the previous favorite status and sets only its heart icon.
             if (couponModel.getStatus().equalsIgnoreCase("Success") && favoriteStatus.equalsIgnoreCase("1")||
                     couponModel.getStatus().equalsIgnoreCase("Success") && favoriteStatus.equalsIgnoreCase("true")
                     ) {
@@ -620,7 +620,8 @@ public class CustomerWalletActiveCouponsDetailsFragment extends Fragment impleme
                 mFavoriteIcon.setImageResource(R.mipmap.gray_favorite_icon);
                 mLocationIconImageView.setImageResource(R.mipmap.distance_icon_black_);
             } else {
-                mFavoriteIcon.setImageResource(R.mipmap.gray_favorite_icon);
+                favoriteStatus = favoriteStatus.equalsIgnoreCase("1") ? "0" : "1";
+                mFavoriteIcon.setImageResource(favoriteStatus.equalsIgnoreCase("1") ? R.mipmap.pink_favorite_icon : R.mipmap.gray_favorite_icon);
             }
             mFavoriteProcess = false;
         }
