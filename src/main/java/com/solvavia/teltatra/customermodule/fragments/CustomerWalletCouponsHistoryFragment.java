@@ -153,10 +153,10 @@ public class CustomerWalletCouponsHistoryFragment extends Fragment implements IL
                 // The layout manager read here is the one created in iCallBackWalletActiveCoupon.
                 visibleItemCount = recylerViewLayoutManager.getChildCount();
                 totalItemCount = recylerViewLayoutManager.getItemCount();
-                pastVisiblesItems = recylerViewLayoutManager.findLastVisibleItemPosition();
+                pastVisiblesItems = recylerViewLayoutManager.findFirstVisibleItemPosition();
 
-                // While a page is in flight, scroll events are ignored. For example, with last
-                // visible position 9, 5 children and 10 items, 9 + 5 >= 10 asks for the next page.
+                // While a page is in flight, scroll events are ignored. For example, with first
+                // visible position 5, 5 children and 10 items, 5 + 5 >= 10 asks for the next page.
                 if (loadingMore) {
 
                 } else {
