@@ -78,6 +78,23 @@ public class CustomerWalletLoadWalletFragment extends Fragment implements View.O
 
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mContext == null) mContext = getActivity();
+        if (savedInstanceState != null && mTotalCreditValue == null) {
+            mTotalCreditValue = savedInstanceState.getString("totalCreditValue");
+            mCurrencyCode = savedInstanceState.getString("currencyCode");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("totalCreditValue", mTotalCreditValue);
+        outState.putString("currencyCode", mCurrencyCode);
+    }
+
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
       v = inflater.inflate(R.layout.customer_wallet_money_load_wallet_fragment_layout, container, false);
@@ -148,10 +165,12 @@ public class CustomerWalletLoadWalletFragment extends Fragment implements View.O
                                     .putExtra("rsa_key_url", "https://www.payments.example/ccavenuedubai/GetRSA.php")
                                     .putExtra("SessionId", sessionId).putExtra("cancel_url", "http://www.payments.example/ccavenuedubai/ccavResponseHandler.php")
                                     .putExtra("redirect_url", "http://www.payments.example/ccavenuedubai/ccavResponseHandler.php"));
+                        } else {
+                            new PopUp(mContext).showAlertDialog(mContext, mContext.getString(R.string.no_intenet_connection), mContext.getString(R.string.you_dont_have_internet_connection), false);
                         }
                     }
                 }catch(Exception e){
-
+                    new PopUp(mContext).showAlertDialog(mContext, mContext.getString(R.string.error), "Unable to load wallet. Please try again.", false);
                 }
             }
         });
@@ -230,7 +249,7 @@ public class CustomerWalletLoadWalletFragment extends Fragment implements View.O
     private void loadTransactionHistoryDetails() {
 
         long date = System.currentTimeMillis();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String dateString = sdf.format(date);
 
         String fromDate;
@@ -244,7 +263,7 @@ public class CustomerWalletLoadWalletFragment extends Fragment implements View.O
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.MONTH, -1);
             Date date2 = calendar.getTime();
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             fromDate = format.format(date2);
         }
 
