@@ -159,7 +159,6 @@ public class CustomerWalletMoneyFragment extends Fragment implements ICallBackMo
         if (!getActivity().isDestroyed()) {
             Utils.removeMapFragment(getActivity(), (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.wallet_map));
         }
-        Utils.removeMapFragment(getActivity(), (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.wallet_map));
     }
 
     @Override
@@ -177,7 +176,7 @@ public class CustomerWalletMoneyFragment extends Fragment implements ICallBackMo
             MoneyModel moneyModel = new MoneyModel();
             // The row takes its amount from walletModel. If this runs before iCallBackWallet, it
             // shows the initial empty model's values.
-            moneyModel.setAmount(String.valueOf(walletModel.getTotalEarnedAmount()) != null ? walletModel.getTotalEarnedAmount() + "" : "0");
+            moneyModel.setAmount(walletModel.getTotalEarnedAmount() != null ? walletModel.getTotalEarnedAmount() + "" : "0");
             moneyModel.setCurrencyAbrrevation(walletModel.getCurrencyAbbreviation());
             moneyModel.setFirstName("You");
             moneyModel.setNickName("");
