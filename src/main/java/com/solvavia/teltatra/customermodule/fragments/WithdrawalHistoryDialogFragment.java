@@ -30,6 +30,9 @@ public class WithdrawalHistoryDialogFragment extends DialogFragment implements I
     private TextView mNoContentTxt;
     private String mSessionId;
 
+    public WithdrawalHistoryDialogFragment() {
+    }
+
     public WithdrawalHistoryDialogFragment(Context mContext) {
         this.mContext = mContext;
     }
@@ -42,6 +45,9 @@ public class WithdrawalHistoryDialogFragment extends DialogFragment implements I
         // The title is removed here, before the dialog's content is attached. Requesting a window
         // feature after that throws.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         // Read before the service call below, which needs this session id.
         mSessionId = ApplicationController.getSessionManager(mContext).getKeyID();
 
