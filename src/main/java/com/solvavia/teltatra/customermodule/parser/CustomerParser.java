@@ -439,13 +439,9 @@ public class CustomerParser {
                         bonusPotWinMoneyModels.add(moneyModel);
                     }
                 }
-                // Groups are appended in a fixed order: You, friends, friends of friends, bonus
-                // pot win. Callers that pick a group by position depend on that order.
-                moneyModels.add(youMoneyModels);
-                moneyModels.add(friendsMoneyModels);
-                moneyModels.add(friendsOfFreindMoneyModels);
-                moneyModels.add(bonusPotWinMoneyModels);
             }
+            // Groups are appended in a fixed order: You, friends, friends of friends, bonus
+            // pot win. Callers that pick a group by position depend on that order.
             // These adds run whether or not Status is "Success". On a failure status the result
             // still holds the four empty groups in the same order.
             moneyModels.add(youMoneyModels);
