@@ -162,11 +162,11 @@ public class CustomerServices {
                                     }
                                 }
 
-                                progressDialog.dismiss();
-
                             } catch (Exception e) {
 
                             }
+
+                            progressDialog.dismiss();
                         }
                     }, new Response.ErrorListener() {
 
@@ -249,12 +249,11 @@ public class CustomerServices {
 
                             }
 
-
-                            progressDialog.dismiss();
-
                         } catch (Exception e) {
 
                         }
+
+                        progressDialog.dismiss();
                     }
                 }, new Response.ErrorListener() {
 
@@ -394,8 +393,6 @@ public class CustomerServices {
 
                                     iCallBackCountryListListener.iCallBackCountryList(countryModels);
 
-                                    progressDialog.dismiss();
-
                                 }
                                 else
                                 {
@@ -405,6 +402,8 @@ public class CustomerServices {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+
+                            progressDialog.dismiss();
 
 
                         }
@@ -1117,14 +1116,14 @@ public class CustomerServices {
 
                                 }
 
-                                progressDialog.dismiss();
-
                             } catch (Exception e) {
 
-                                // A failure while reading this reply shows the toast text "1".
-                                Toast.makeText(mContext, 1 + "", Toast.LENGTH_LONG).show();
+                                // A failure while reading this reply shows the same retry toast as a network error.
+                                Toast.makeText(mContext, "\n" + "Please try again", Toast.LENGTH_LONG).show();
 
                             }
+
+                            progressDialog.dismiss();
                         }
                     }, new Response.ErrorListener() {
 
@@ -1413,6 +1412,7 @@ public class CustomerServices {
 
                                     } else {
                                         Toast.makeText(mContext, R.string.webservice_failed, Toast.LENGTH_LONG).show();
+                                        iCallBackInterface.iCallBackCouponModel(couponModel);
                                     }
                                 }
 
@@ -1594,6 +1594,7 @@ public class CustomerServices {
                                         iCallBackInterface.iCallBackCouponModel(couponModel);
 
                                     } else {
+                                        couponRedemptionBusinessDialogFragment.setCouponModel(couponModel);
                                         iCallBackInterface1.iCallBack();
                                     }
                                 }
