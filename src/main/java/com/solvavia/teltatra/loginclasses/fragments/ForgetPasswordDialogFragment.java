@@ -21,7 +21,10 @@ import com.solvavia.teltatra.loginclasses.services.LoginService;
  */
 public class ForgetPasswordDialogFragment extends DialogFragment {
 
-    private final Context mContext;
+    private Context mContext;
+
+    public ForgetPasswordDialogFragment() {
+    }
 
     public ForgetPasswordDialogFragment(Context context) {
         mContext = context;
@@ -29,6 +32,9 @@ public class ForgetPasswordDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         getDialog().setTitle("Forgot password");
         int pad = (int) (16 * mContext.getResources().getDisplayMetrics().density);
         LinearLayout layout = new LinearLayout(mContext);
