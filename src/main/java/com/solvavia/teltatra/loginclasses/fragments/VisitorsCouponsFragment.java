@@ -102,8 +102,8 @@ public class VisitorsCouponsFragment extends Fragment implements iCallBackBusine
     }
 
     /**
-     * This is the only place mContext is set. Views, services, GPS and dialogs in this class all
-     * use it.
+     * mContext is set here, or in onAttach when the fragment was created without it. Views,
+     * services, GPS and dialogs in this class all use it.
      */
     public VisitorsCouponsFragment(Context context) {
         this.mContext = context;
@@ -115,6 +115,9 @@ public class VisitorsCouponsFragment extends Fragment implements iCallBackBusine
         // The hosting activity must implement IVisitorCouponFragmentDestroy, or this cast throws
         // ClassCastException.
         mVisitorCouponFragmentDestroy = (IVisitorCouponFragmentDestroy) activity;
+        if (mContext == null) {
+            mContext = activity;
+        }
         startActivity(new Intent(activity, FullScreenViewActivity.class)
                 .putExtra("type", "customer"));
     }
@@ -149,12 +152,12 @@ public class VisitorsCouponsFragment extends Fragment implements iCallBackBusine
 
                 visibleItemCount = recylerViewLayoutManager.getChildCount();
                 totalItemCount = recylerViewLayoutManager.getItemCount();
-                pastVisiblesItems = recylerViewLayoutManager.findLastVisibleItemPosition();
+                pastVisiblesItems = recylerViewLayoutManager.findFirstVisibleItemPosition();
 
                 if (!loadingMore) {
-                    // pastVisiblesItems holds the last visible position, not the first. With 10
-                    // items, 4 on screen and the last visible at position 6, 6 + 4 >= 10 already
-                    // fires, so the next page is requested before the very end.
+                    // pastVisiblesItems holds the first visible position. With 10 items, 4 on
+                    // screen and the first visible at position 6, 6 + 4 >= 10 fires, so the next
+                    // page is requested once the end is shown.
                     if ((pastVisiblesItems + visibleItemCount) >= totalItemCount) {
                         // End has been reached
                         mBranchListProcess = true;
@@ -218,6 +221,8 @@ public class VisitorsCouponsFragment extends Fragment implements iCallBackBusine
                     mContext.getString(R.string.you_dont_have_internet_connection),
                     false);
         }
+        registerEvents();
+        googleMap = null;
         initializeMap();
     }
 
@@ -359,7 +364,9 @@ public class VisitorsCouponsFragment extends Fragment implements iCallBackBusine
                     // item count.
                     int size = businessListModels.size();
                     businessListModels.clear();
-                    businessCouponsBusinessListAdapter.notifyItemRangeRemoved(0, size);
+                    if (businessCouponsBusinessListAdapter != null) {
+                        businessCouponsBusinessListAdapter.notifyItemRangeRemoved(0, size);
+                    }
                     noContentTextView.setVisibility(View.VISIBLE);
                     noContentImageView.setVisibility(View.VISIBLE);
                     rl.setVisibility(View.VISIBLE);
@@ -479,7 +486,7 @@ public class VisitorsCouponsFragment extends Fragment implements iCallBackBusine
         mTargetLocation.setLongitude((cameraPosition.target.longitude));
         // Map loads ignore filters and ask for up to 1000 branches with isShowOnMap set to 1. List
         // pages use 10.
-        webServiceForCategoryFilterLeftDrawerOption("0", "0", cameraPosition.target.latitude, cameraPosition.target.longitude, DISTANCE, 1000, 1, "", 1);
+        webServiceForCategoryFilterLeftDrawerOption("0", "0", cameraPosition.target.latitude, cameraPosition.target.longitude, DISTANCE, 1000, 0, "", 1);
         // Becomes the new reference point for the distance check in the camera listener.
         mCurrentLocation = mTargetLocation;
         // Business List Close Branch List Open
@@ -496,13 +503,14 @@ public class VisitorsCouponsFragment extends Fragment implements iCallBackBusine
         mBranchListProcess = true;
         businessListModels.clear();
         offset = 0;
-        // The query is kept for lazy loading; the category filter for later pages is "0".
-        setCurrentStatusForScrollDown("0", "0", DISTANCE, query.trim());
+        // The query and the selected categories are kept for lazy loading.
+        String categoryIds = selectedCategoryID.isEmpty() ? "0" : selectedCategoryID.substring(0, selectedCategoryID.length() - 1);
+        setCurrentStatusForScrollDown(categoryIds, "0", DISTANCE, query.trim());
         noContentTextView.setVisibility(View.VISIBLE);
         noContentImageView.setVisibility(View.VISIBLE);
         rl.setVisibility(View.VISIBLE);
         GPSTracker gpsTracker = new GPSTracker(mContext);
-        webServiceForCategoryFilterLeftDrawerOption(selectedCategoryID, "0", gpsTracker.getLatitude(), gpsTracker.getLongitude(), DISTANCE, 10, 0, query, 0);
+        webServiceForCategoryFilterLeftDrawerOption(categoryIds, "0", gpsTracker.getLatitude(), gpsTracker.getLongitude(), DISTANCE, 10, 0, query, 0);
         search_view.clearFocus();
         // Returning false leaves SearchView's default submit handling in place. clearFocus hides
         // the keyboard.
@@ -556,7 +564,10 @@ public class VisitorsCouponsFragment extends Fragment implements iCallBackBusine
                 public void onMapReady(GoogleMap googleMap) {
                     VisitorsCouponsFragment.this.googleMap = googleMap;
                     googleMap.setOnInfoWindowClickListener(VisitorsCouponsFragment.this);
-                    VisitorsCouponsFragment.this.googleMap.setMyLocationEnabled(true);
+                    try {
+                        VisitorsCouponsFragment.this.googleMap.setMyLocationEnabled(true);
+                    } catch (SecurityException e) {
+                    }
                     VisitorsCouponsFragment.this.googleMap.getUiSettings().setMyLocationButtonEnabled(true);
                     VisitorsCouponsFragment.this.googleMap.getUiSettings().setZoomControlsEnabled(true);
                     VisitorsCouponsFragment.this.googleMap.getUiSettings().setZoomGesturesEnabled(true);
