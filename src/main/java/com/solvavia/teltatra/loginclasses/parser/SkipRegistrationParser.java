@@ -99,12 +99,12 @@ public class SkipRegistrationParser {
     }
 
     /**
-     * Fills one model from the Response array. The same object is reused for every element, so
-     * later elements overwrite earlier ones and the last one wins. An empty array returns a blank
-     * model.
+     * Fills one model from the Response array. Each element is read into a fresh object that
+     * replaces the result once fully read, so the last readable one wins. An empty array returns a
+     * blank model.
      */
     public BusinessListModel parserBusinessCouponsListFromMap(JSONObject json) {
-        BusinessListModel businessListModel = new BusinessListModel();
+        BusinessListModel result = new BusinessListModel();
         try {
             if (json.getString("Status").equalsIgnoreCase("Success")) {
                 JSONArray array = json.getJSONArray("Response");
@@ -112,8 +112,8 @@ public class SkipRegistrationParser {
                 for (int i = 0; i < array.length(); i++) {
 
                     // There is no per-element try here. A missing required field ends the loop and
-                    // returns the model as it stands, which may mix fields of the failing element
-                    // with those of the one before it.
+                    // returns the last fully read model.
+                    BusinessListModel businessListModel = new BusinessListModel();
                     JSONObject mainJson = array.getJSONObject(i).getJSONObject(
                             "output");
 
@@ -193,6 +193,7 @@ public class SkipRegistrationParser {
 
                     businessListModel.setDistance(mainJson.getString("Distance"));
                     businessListModel.setBonusPotName(mainJson.getString("BonusPotName"));
+                    result = businessListModel;
 
                 }
             }
@@ -200,7 +201,7 @@ public class SkipRegistrationParser {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return businessListModel;
+        return result;
     }
 
     /**
@@ -215,9 +216,10 @@ public class SkipRegistrationParser {
 
                 JSONArray array = json.getJSONArray("Response");
 
-                // There is no per-element try. The first bad element stops parsing, and only the
-                // elements before it are returned.
+                // Per-element try: an element with a missing or wrongly typed field is logged
+                // and skipped, and the rest of the list still parses.
                 for (int i = 0; i < array.length(); i++) {
+                    try {
                     BusinessListModel businessListModel = new BusinessListModel();
                     JSONObject mainJson = array.getJSONObject(i).getJSONObject("output");
                     businessListModel.setDealMasterID(mainJson.getString("DealMasterID"));
@@ -309,6 +311,9 @@ public class SkipRegistrationParser {
                     // The model is added last, so an element that throws part way never enters the
                     // list.
                     businessListModels.add(businessListModel);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
 
             }
