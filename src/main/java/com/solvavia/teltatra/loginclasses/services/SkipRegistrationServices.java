@@ -75,7 +75,10 @@ public class SkipRegistrationServices
                         }
                         progressDialog.dismiss();
                     }
-                   catch(Exception ex){}
+                   catch(Exception ex){
+                       progressDialog.dismiss();
+                       Toast.makeText(mContext, "\nPlease try again", Toast.LENGTH_SHORT).show();
+                   }
 
                 }
             }, new Response.ErrorListener() {
@@ -135,7 +138,10 @@ public class SkipRegistrationServices
                         }
                         progressDialog.dismiss();
                     }
-                    catch (Exception ex){}
+                    catch (Exception ex){
+                        progressDialog.dismiss();
+                        Toast.makeText(mContext, "\nPlease try again", Toast.LENGTH_SHORT).show();
+                    }
 
                 }
             }, new Response.ErrorListener() {
@@ -197,7 +203,10 @@ public class SkipRegistrationServices
                         }
                         progressDialog.dismiss();
                     }
-                    catch (Exception ex){}
+                    catch (Exception ex){
+                        progressDialog.dismiss();
+                        Toast.makeText(mContext, "\nPlease try again", Toast.LENGTH_SHORT).show();
+                    }
 
                 }
             }, new Response.ErrorListener() {
