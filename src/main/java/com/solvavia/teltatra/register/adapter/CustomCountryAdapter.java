@@ -83,7 +83,7 @@ public class CustomCountryAdapter extends ArrayAdapter<CountryModel> {
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults;
             if (constraint != null) {
-                suggestions.clear();
+                ArrayList<CountryModel> suggestions = new ArrayList<>();
                 for (CountryModel customer : originalgCountryList) {
                     if (customer.getCountryName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
                         suggestions.add(customer);
@@ -110,6 +110,7 @@ public class CustomCountryAdapter extends ArrayAdapter<CountryModel> {
                     countryList.add(c);
                 }
             } else {
+                countryList.clear();
                 countryList.addAll((ArrayList<CountryModel>) results.values);
             }
             notifyDataSetChanged();
