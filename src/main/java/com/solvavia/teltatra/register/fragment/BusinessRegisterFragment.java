@@ -83,6 +83,9 @@ public class BusinessRegisterFragment extends Fragment implements LoginResponseL
     private boolean mCountryProcessFlag=false;
     CountryModel mSelectedCountryModel=new CountryModel();
 
+    public BusinessRegisterFragment() {
+    }
+
     public BusinessRegisterFragment(RegisterActivity registerActivity) {
         // The activity passed in is the context for every dialog, popup and service call here.
         mContext=registerActivity;
@@ -91,6 +94,9 @@ public class BusinessRegisterFragment extends Fragment implements LoginResponseL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if(mContext==null) {
+            mContext=getActivity();
+        }
     }
 
     @Override
@@ -153,6 +159,9 @@ public class BusinessRegisterFragment extends Fragment implements LoginResponseL
                 if(!hasFocus){
                     Validations mValidation=new Validations();
                     if(mValidation.isValidEmail(mEmailEditText.getText().toString())) {
+                        mSelectedInviteeId=0;
+                        mSelectedReferralUserId="0";
+                        mInviteeListTxt.setText("");
                         callForInviteeList(mEmailEditText.getText().toString());
                         new UtilityMethods(mContext).hideSoftKeyBoard(mEmailEditText);
                     }else {
@@ -469,7 +478,8 @@ public class BusinessRegisterFragment extends Fragment implements LoginResponseL
 
     @Override
     public LoginMaster onFailResponse(LoginMaster loginMaster) {
-        // Returns null and clears no process flag.
+        // Returns null and clears the invitee process flag.
+        mInviteeProcessFlag=false;
         return null;
     }
 
