@@ -95,6 +95,9 @@ public class CustomerRegisterFragment extends Fragment implements LoginResponseL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mContext == null) {
+            mContext = (RegisterActivity) getActivity();
+        }
     }
 
     @Override
@@ -296,7 +299,7 @@ public class CustomerRegisterFragment extends Fragment implements LoginResponseL
             @Override
             public void afterTextChanged(Editable s) {
 
-                if (mPin3.getText().toString().length() > 0) {
+                if (mPin4.getText().toString().length() > 0) {
                     mPin4.clearFocus();
 
                     UtilityMethods um = new UtilityMethods(mContext);
@@ -620,6 +623,9 @@ Time zone Dialog List
             } else {
                 mInviteeListTxt.setVisibility(View.GONE);
             }
+            mSelectedInviteeId = 0;
+            mSelectedReferralUserId = "0";
+            mInviteeListTxt.setText("");
             mInviteeProcessFlag = false;
             // An empty list is still stored. attemptRgistration then lets registration go ahead
             // without an invitee being picked.
@@ -647,6 +653,7 @@ Time zone Dialog List
 
     @Override
     public LoginMaster onFailResponse(LoginMaster loginMaster) {
+        mInviteeProcessFlag = false;
         return null;
     }
 
