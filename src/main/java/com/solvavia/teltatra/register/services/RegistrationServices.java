@@ -122,6 +122,8 @@ public class RegistrationServices {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(activity, R.string.webservice_failed, Toast.LENGTH_LONG).show();
+                            progressDialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -208,6 +210,8 @@ public class RegistrationServices {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(activity, R.string.webservice_failed, Toast.LENGTH_LONG).show();
+                            progressDialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -266,6 +270,8 @@ public class RegistrationServices {
                             progressDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(activity, R.string.webservice_failed, Toast.LENGTH_LONG).show();
+                            progressDialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -333,6 +339,8 @@ public class RegistrationServices {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, R.string.webservice_failed, Toast.LENGTH_LONG).show();
+                            progressDialog.dismiss();
                         }
 
                     }
@@ -389,6 +397,8 @@ public class RegistrationServices {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, R.string.webservice_failed, Toast.LENGTH_LONG).show();
+                            progressDialog.dismiss();
                         }
 
                     }
