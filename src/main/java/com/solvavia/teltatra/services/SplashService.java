@@ -105,6 +105,8 @@ public class SplashService {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                progressDialog.dismiss();
+                                Toast.makeText(mContext, "\nPlease try again", Toast.LENGTH_SHORT).show();
                             }
 
 
