@@ -211,7 +211,10 @@ public class BusinessCouponFragment extends Fragment implements IRefreshListener
         super.onResume();
         // The my-location layer is on only while the fragment is resumed and the map is ready.
         if (googleMap != null) {
-            googleMap.setMyLocationEnabled(true);
+            try {
+                googleMap.setMyLocationEnabled(true);
+            } catch (SecurityException e) {
+            }
         }
     }
 
@@ -243,6 +246,7 @@ public class BusinessCouponFragment extends Fragment implements IRefreshListener
         sessionId = ApplicationController.getSessionManager(mContext).getKeyID();
         registerIds();
         initializeMap();
+        registerEvents();
 
         return v;
 
@@ -283,13 +287,13 @@ public class BusinessCouponFragment extends Fragment implements IRefreshListener
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // Paging trigger: the last visible position plus the number of visible children
-                // reaches the item count. For example, with 10 items, 5 on screen and the last
-                // visible at 9, 9 + 5 = 14 >= 10, so the next 10 are requested at the current
+                // Paging trigger: the first visible position plus the number of visible children
+                // reaches the item count. For example, with 10 items, 5 on screen and the first
+                // visible at 5, 5 + 5 = 10 >= 10, so the next 10 are requested at the current
                 // offset.
                 visibleItemCount = recylerViewLayoutManager.getChildCount();
                 totalItemCount = recylerViewLayoutManager.getItemCount();
-                pastVisiblesItems = recylerViewLayoutManager.findLastVisibleItemPosition();
+                pastVisiblesItems = recylerViewLayoutManager.findFirstVisibleItemPosition();
                 if (!loadingMore) {
                     if ((pastVisiblesItems + visibleItemCount) >= totalItemCount) {
                         GPSTracker gpsTracker=new GPSTracker(mContext);
@@ -366,8 +370,8 @@ public class BusinessCouponFragment extends Fragment implements IRefreshListener
                     }
 
                     MarkerOptions marker = new MarkerOptions().position(new LatLng(latitude, longitude)).draggable(true);
-                    googleMap.addMarker(marker);
                     marker.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ROSE));
+                    googleMap.addMarker(marker);
 
                     // The address lookup uses the marker position, which is the same point the
                     // camera centres on below.
@@ -383,7 +387,10 @@ public class BusinessCouponFragment extends Fragment implements IRefreshListener
                     // there.
                     doubleUseForMapLazyLoading(camPos);
                     googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(camPos));
-                    googleMap.setMyLocationEnabled(true);
+                    try {
+                        googleMap.setMyLocationEnabled(true);
+                    } catch (SecurityException e) {
+                    }
                     googleMap.getUiSettings().setMyLocationButtonEnabled(true);
                     googleMap.getUiSettings().setZoomControlsEnabled(true);
                     googleMap.getUiSettings().setZoomGesturesEnabled(true);
@@ -415,7 +422,8 @@ public class BusinessCouponFragment extends Fragment implements IRefreshListener
                     // were removed. For example, 20 rows gives notifyItemRangeRemoved(0, 20).
                     int size = businessListModels.size();
                     businessListModels.clear();
-                    businessCouponsBusinessListAdapter.notifyItemRangeRemoved(0, size);
+                    if (businessCouponsBusinessListAdapter != null)
+                        businessCouponsBusinessListAdapter.notifyItemRangeRemoved(0, size);
                     // The empty placeholder stays visible until a list reply hides it.
                     noContentTextView.setVisibility(View.VISIBLE);
                     noContentImageView.setVisibility(View.VISIBLE);
@@ -662,7 +670,10 @@ public class BusinessCouponFragment extends Fragment implements IRefreshListener
             public void onMapReady(GoogleMap googleMapReady) {
                 googleMap = googleMapReady;
                 googleMap.setOnInfoWindowClickListener(BusinessCouponFragment.this);
-                googleMap.setMyLocationEnabled(true);
+                try {
+                    googleMap.setMyLocationEnabled(true);
+                } catch (SecurityException e) {
+                }
                 googleMap.getUiSettings().setMyLocationButtonEnabled(true);
                 googleMap.getUiSettings().setZoomControlsEnabled(true);
                 googleMap.getUiSettings().setZoomGesturesEnabled(true);
@@ -814,8 +825,7 @@ public class BusinessCouponFragment extends Fragment implements IRefreshListener
 
         }
         // This runs after every reply. The setters replace earlier listeners, so repeated calls
-        // leave one listener per view. The buttons and list get their listeners only once a reply
-        // has arrived.
+        // leave one listener per view.
         registerEvents();
     }
 
