@@ -143,6 +143,7 @@ public class CustomerCouponsFragment  extends Fragment implements SearchView.OnQ
         // testListView and the buttons found there. getMapAsync returns at once, so googleMap can
         // still be null while init runs.
         initializeMap();
+        registerEvents();
         businessListModels = new ArrayList<>();
         couponListView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -152,13 +153,13 @@ public class CustomerCouponsFragment  extends Fragment implements SearchView.OnQ
 
             @Override
             public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
-                // Paging: when the last visible position plus the visible count reaches the item
+                // Paging: when the first visible position plus the visible count reaches the item
                 // count, the next 10 are requested with the filter saved by
-                // setCurrentStatusForScrollDown. For example, with 10 items loaded, last visible 7
+                // setCurrentStatusForScrollDown. For example, with 10 items loaded, first visible 7
                 // and 3 visible, 7 + 3 >= 10 triggers a request with offset 10.
                 visibleItemCount = recylerViewLayoutManager.getChildCount();
                 totalItemCount = recylerViewLayoutManager.getItemCount();
-                pastVisiblesItems = recylerViewLayoutManager.findLastVisibleItemPosition();
+                pastVisiblesItems = recylerViewLayoutManager.findFirstVisibleItemPosition();
 
                 if (!loadingMore) {
                     if ((pastVisiblesItems + visibleItemCount) >= totalItemCount) {
@@ -360,7 +361,9 @@ public class CustomerCouponsFragment  extends Fragment implements SearchView.OnQ
                     // needs the number of rows that were shown.
                     int count = businessListModels.size();
                     businessListModels.clear();
-                    businessCouponsBusinessListAdapter.notifyItemRangeRemoved(0, count);
+                    if (businessCouponsBusinessListAdapter != null) {
+                        businessCouponsBusinessListAdapter.notifyItemRangeRemoved(0, count);
+                    }
                     // The empty-state views stay visible until a response hides them.
                     noContentImageView.setVisibility(View.VISIBLE);
                     noContentTextView.setVisibility(View.VISIBLE);
@@ -497,12 +500,13 @@ public class CustomerCouponsFragment  extends Fragment implements SearchView.OnQ
         mBranchListProcess = true;
         businessListModels.clear();
         offset = 0;
-        setCurrentStatusForScrollDown("0", "0", DISTANCE,query.trim());
+        String categoryIds = selectedCategoryID.isEmpty() ? "0" : selectedCategoryID.substring(0, selectedCategoryID.length() - 1);
+        setCurrentStatusForScrollDown(categoryIds, "0", DISTANCE,query.trim());
         noContentImageView.setVisibility(View.VISIBLE);
         noContentTextView.setVisibility(View.VISIBLE);
         rl.setVisibility(View.VISIBLE);
         GPSTracker gpsTracker = new GPSTracker(mContext);
-        webServiceForCategoryFilterLeftDrawerOption(selectedCategoryID, "0", gpsTracker.getLatitude(), gpsTracker.getLongitude(),DISTANCE, 10,0,query,0);
+        webServiceForCategoryFilterLeftDrawerOption(categoryIds, "0", gpsTracker.getLatitude(), gpsTracker.getLongitude(),DISTANCE, 10,0,query,0);
         search_view.clearFocus();
         return false;
     }
@@ -537,7 +541,10 @@ public class CustomerCouponsFragment  extends Fragment implements SearchView.OnQ
             @Override
             public void onMapReady(GoogleMap googleMap1) {
                 googleMap = googleMap1;
-                googleMap.setMyLocationEnabled(true);
+                try {
+                    googleMap.setMyLocationEnabled(true);
+                } catch (SecurityException e) {
+                }
                 googleMap.getUiSettings().setMyLocationButtonEnabled(true);
                 googleMap.getUiSettings().setZoomControlsEnabled(true);
                 googleMap.getUiSettings().setZoomGesturesEnabled(true);
@@ -608,8 +615,8 @@ public class CustomerCouponsFragment  extends Fragment implements SearchView.OnQ
             mBranchListProcess = false;
             mBranchListMapProcess = false;
         }
-        // Listeners are attached only once the first response arrives, and again on every
-        // response. Each setter replaces the previous listener, so they do not stack.
+        // Listeners are attached again on every response. Each setter replaces the previous
+        // listener, so they do not stack.
         registerEvents();
     }
 
