@@ -126,9 +126,9 @@ public class CustomerReviewFragment extends Fragment implements IRefreshListener
 
                 visibleItemCount = recylerViewLayoutManager.getChildCount();
                 totalItemCount = recylerViewLayoutManager.getItemCount();
-                pastVisiblesItems = recylerViewLayoutManager.findLastVisibleItemPosition();
+                pastVisiblesItems = recylerViewLayoutManager.findFirstVisibleItemPosition();
                 if (!loadingMore) {
-                    // Same threshold as the notifications list: last visible position plus
+                    // Same threshold as the notifications list: first visible position plus
                     // on-screen count >= total.
                     if ((pastVisiblesItems + visibleItemCount) >= totalItemCount) {
                         callServiceForReviewList(offset);
