@@ -47,6 +47,7 @@ public class MyListViewCustomAdapter extends RecyclerView.Adapter<MyListViewCust
         if (model.getIsDealImageVerified() == 1) {
             Picasso.with(mContext).load(model.getDealImage()).into(holder.dealImage);
         } else {
+            Picasso.with(mContext).cancelRequest(holder.dealImage);
             holder.dealImage.setImageResource(R.mipmap.empty_picture_deal);
         }
         holder.typeOfCoupon.setText(model.getTypeOfCoupon());
