@@ -54,6 +54,7 @@ public class RecyclerViewNotificationAdapter extends RecyclerView.Adapter<Recycl
         }
         else
         {
+            Picasso.with(mContext).cancelRequest(holder.notificationsBusinessIcon);
             holder.notificationsBusinessIcon.setImageResource(R.mipmap.empty_picture_logo);
         }
     }
