@@ -88,6 +88,7 @@ public class CustomerWalletFragment extends Fragment implements GoogleMap.OnInfo
         // View fields must be looked up before init and the search listener below, since both
         // dereference them.
         registersId();
+        googleMap = null;
         initializeMap();
 
         walletReplaceFragment = (LinearLayout) v.findViewById(R.id.wallet_replce_fragment);
@@ -458,8 +459,11 @@ public class CustomerWalletFragment extends Fragment implements GoogleMap.OnInfo
                     CustomerWalletFragment.this.googleMap = googleMap;
                     googleMap.setOnInfoWindowClickListener(infoWindowClickListener);
                     // Enabling the my-location layer requires a granted location permission,
-                    // otherwise the Maps library throws a SecurityException.
-                    CustomerWalletFragment.this.googleMap.setMyLocationEnabled(true);
+                    // otherwise the Maps library throws a SecurityException and the map shows without it.
+                    try {
+                        CustomerWalletFragment.this.googleMap.setMyLocationEnabled(true);
+                    } catch (SecurityException e) {
+                    }
                     CustomerWalletFragment.this.googleMap.getUiSettings().setMyLocationButtonEnabled(true);
                     CustomerWalletFragment.this.googleMap.getUiSettings().setZoomControlsEnabled(true);
                     CustomerWalletFragment.this.googleMap.getUiSettings().setZoomGesturesEnabled(true);
@@ -542,12 +546,13 @@ public class CustomerWalletFragment extends Fragment implements GoogleMap.OnInfo
             marker.snippet(business.getAddress());
             try {
                 // If the pin bitmap cannot be built, the exception is printed and that business
-                // gets no marker.
+                // gets the default marker.
                 bmp = new CommonMethods(mContext).getBitmap(business.getMapPinCategoryPicture(), mContext);
-                googleMap.addMarker(marker.icon(BitmapDescriptorFactory.fromBitmap(bmp)));
+                marker.icon(BitmapDescriptorFactory.fromBitmap(bmp));
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            googleMap.addMarker(marker);
         }
 
         // The camera centers on the device position at zoom 8, not on the markers.
