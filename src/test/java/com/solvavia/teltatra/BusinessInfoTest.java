@@ -9,12 +9,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.solvavia.teltatra.activities.BusinessInfoActivity;
 import com.solvavia.teltatra.businessclasses.fragments.BusinessInfoFragment;
 import com.solvavia.teltatra.businesslogic.ApplicationController;
 import com.solvavia.teltatra.businesslogic.SessionManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +66,15 @@ public class BusinessInfoTest extends AppTestSupport {
         SessionManager session = ApplicationController.getSessionManager(app());
         waitFor("the session updated", () -> "owner@harbourcafe.example".equals(session.getKeyEmail()));
         assertEquals("Your business details have been saved.", latestAlert());
+    }
+
+    @Test
+    public void theHomeShowsTheInfoAgainAfterARotation() {
+        login(BUSINESS, "Business@123");
+        home = Robolectric.buildActivity(BusinessInfoActivity.class).setup().recreate().get();
+        idle();
+        assertTrue(shown(home, R.id.business_replace_fragment) instanceof BusinessInfoFragment);
+        assertEquals("Harbour Cafe", text(shown(home, R.id.business_replace_fragment).getView(), R.id.businessName));
     }
 
     @Test
