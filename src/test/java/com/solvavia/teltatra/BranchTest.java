@@ -130,18 +130,19 @@ public class BranchTest extends AppTestSupport {
         type(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranch_Pin1EditText, "2");
         type(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranch_Pin2EditText, "4");
         type(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranch_Pin3EditText, "6");
-        type(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranch_Pin4EditText, "8");
         type(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranch_BranchNameEditText_Id, "Harbour Cafe JBR");
         type(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranch_BranchAreaNameEditText_Id, "JBR");
         type(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranch_BranchTelephoneEditText_Id, "+97140000013");
         type(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranch_Branch_AddressEditText_Id, JBR);
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranch_BranchReprentativeEmailEditText, "jbr@harbourcafe.example");
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranch_BranchReprentativePasswordEditText, "Branch@123");
         pickOnMap(R.id.addBranch_GoButton, false);
 
         assertTrue(shown(home, R.id.business_replace_fragment) instanceof BusinessAddNewBranchFragment);
         assertEquals("Harbour Cafe JBR", text(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranch_BranchNameEditText_Id));
         assertEquals(JBR, text(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranch_Branch_AddressEditText_Id));
-        type(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranch_BranchReprentativeEmailEditText, "jbr@harbourcafe.example");
-        type(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranch_BranchReprentativePasswordEditText, "Branch@123");
+        assertEquals("jbr@harbourcafe.example", text(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranch_BranchReprentativeEmailEditText));
+        type(shown(home, R.id.business_replace_fragment).getView(), R.id.addBranch_Pin4EditText, "8");
         saveAndWaitForTheList(R.id.addBranchButton);
         row("Harbour Cafe JBR");
 
