@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.solvavia.teltatra.activities.LoginActivity;
 import com.solvavia.teltatra.businessclasses.fragments.BusinessAddNewNotificationFragment;
 import com.solvavia.teltatra.businessclasses.fragments.BusinessLoyaltyFragment;
 import com.solvavia.teltatra.businessclasses.fragments.BusinessNotificationFragment;
@@ -91,5 +92,15 @@ public class BusinessLoyaltyAndNotificationsTest extends AppTestSupport {
         waitFor("the notification sent", () -> server.state.all("notifications", "UserId", 2).size() == 13);
         assertEquals(text.substring(0, 250).trim(), server.state.find("notifications", "ID", 13).getString("NotificationDescription"));
         waitFor("back to the list", () -> shown(home, R.id.business_replace_fragment) instanceof BusinessNotificationFragment);
+    }
+
+    @Test
+    public void aSessionEndedFromAnotherDeviceGoesBackToTheLogin() throws Exception {
+        home = (FragmentActivity) login(BUSINESS, "Business@123");
+        server.state.find("users", "EmailID", BUSINESS).put("SessionToken", "t2");
+        openLink(server.url() + "/users/endSessions?Token=t2");
+        click(home, R.id.busi_notificationsButtonImageView);
+        assertEquals(LoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        assertEquals(home.getString(R.string.session_logout_message_after_forcefull_login), ShadowToast.getTextOfLatestToast());
     }
 }
