@@ -210,6 +210,11 @@ public class CouponsBrowseTest extends AppTestSupport {
         assertTrue(shown(home, container) instanceof BusinessBranchCouponsFragment);
         back();
         assertTrue(shown(home, container) instanceof CustomerCouponsFragment);
+
+        // location taken back in the settings: the map still shows the branch
+        shadowOf(app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        tapBranch(MARINA);
+        showsOnTheMap(deals("20% Off|Buy 1 Get 1 Free").getChildAt(0), R.id.Coupon_locationIcon, MARINA);
     }
 
     private void asBusiness() {
