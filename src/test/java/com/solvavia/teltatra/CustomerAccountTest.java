@@ -81,6 +81,9 @@ public class CustomerAccountTest extends AppTestSupport {
         check.findViewById(R.id.okButton).performClick();
         assertTrue(password.isEnabled());
         password.setText("Casey@2024");
+        click(home, R.id.customerInfo_quetionMark);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.quetion_mark_okButton);
+        assertTrue(home.findViewById(R.id.custNickNameEditTextId).isEnabled());
 
         type(home, R.id.custNameEditTextId, "Casey Jones");
         AutoCompleteTextView country = home.findViewById(R.id.autocomplete_country_selector);
