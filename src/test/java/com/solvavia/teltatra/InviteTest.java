@@ -125,7 +125,8 @@ public class InviteTest extends AppTestSupport {
         Dialog contacts = dialogWith(R.id.inviteButton);
         RecyclerView list = contacts.findViewById(R.id.lv);
         waitFor("the contacts", () -> rows(list, R.id.email).equals("ann@example.com|bob@example.com|friend@example.com|" + BUSINESS));
-        for (int i = 0; i < 4; i++) list.getChildAt(i).findViewById(R.id.checkBox).performClick();
+        for (int i = 0; i < 3; i++) list.getChildAt(i).findViewById(R.id.checkBox).performClick();
+        list.getChildAt(3).performClick();
         contacts.findViewById(R.id.inviteButton).performClick();
 
         Dialog result = dialogWith(R.id.newList);
