@@ -27,6 +27,7 @@ import com.solvavia.teltatra.register.parser.RegistrationParser;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -141,7 +142,8 @@ public class StartAndLoginTest extends AppTestSupport {
 
     @Test
     public void forgottenPasswordIsReplacedByAMailedOneThatLogsIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         click(login, R.id.forgetPasswordTextView);
         DialogFragment dialog = (DialogFragment) login.getFragmentManager().findFragmentByTag("tokenDialog");
         LinearLayout form = (LinearLayout) dialog.getView();
@@ -151,6 +153,12 @@ public class StartAndLoginTest extends AppTestSupport {
         assertEquals(login.getString(R.string.error_invalid_email), email.getError().toString());
         assertTrue(dialog.getDialog().isShowing());
 
+        // the device is turned while the dialog shows: the system makes the dialog again
+        login = screen.recreate().get();
+        dialog = (DialogFragment) login.getFragmentManager().findFragmentByTag("tokenDialog");
+        assertTrue(dialog.getDialog().isShowing());
+        form = (LinearLayout) dialog.getView();
+        email = (EditText) form.getChildAt(0);
         email.setText(CUSTOMER);
         form.getChildAt(1).performClick();
         waitFor("the answer", () -> "New password successfully sent to your email address.".equals(ShadowToast.getTextOfLatestToast()));
