@@ -139,6 +139,25 @@ public class RegisterTest extends AppTestSupport {
     }
 
     @Test
+    public void anInvitationPickedForAnEarlierEmailIsNotSentWithTheNewOne() throws Exception {
+        RegisterActivity register = openForm(R.id.button1);
+        type(register, R.id.nameEditText, "Sam");
+        enterEmail(register, "friend@example.com");
+        click(register, R.id.inviteeListTxtv);
+        pickRow("Casey");
+        enterEmail(register, "sam@example.com");
+        type(register, R.id.passwordEditText, "Sam@1234");
+        pickCountryAndZone(register, R.id.customer_register_autocomplete_country, "India", R.id.timeZoneListTxtv, "Asia/Kolkata");
+        for (int i = 0; i < 4; i++) type(register, PIN[i], "1");
+        click(register, R.id.termsCheckbox);
+        click(register, R.id.cutomerRegisterBtn);
+        assertEquals(LoginActivity.class.getName(), nextStarted(register).getComponent().getClassName());
+
+        assertFalse(server.state.find("users", "EmailID", "sam@example.com").has("ReferalUserID"));
+        assertEquals("Pending", server.state.byId("invitations", 1).getString("Status"));
+    }
+
+    @Test
     public void businessConfirmsItsCountryRegistersActivatesLogsInPicksItsCategoryAndAddsABranch() throws Exception {
         startApp(true);
         RegisterActivity register = openForm(R.id.button2);
