@@ -82,6 +82,7 @@ public class InvitationResendAdapter extends RecyclerView.Adapter<InvitationRese
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     InvitationResendModel invitationResendModel = invitationResendModels.get(getAdapterPosition());
                     iCallBackInterface.iCallBackResendAdapter(view, invitationResendModel);
 
