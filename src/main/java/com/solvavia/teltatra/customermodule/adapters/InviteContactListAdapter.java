@@ -67,6 +67,7 @@ public class InviteContactListAdapter extends RecyclerView.Adapter<InviteContact
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     InviteContact inviteContact = mContactList.get(getAdapterPosition());
                     iCallBackInterface.iCallBackAdapter(inviteContact);
 
