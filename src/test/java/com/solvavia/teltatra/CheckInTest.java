@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -75,6 +76,19 @@ public class CheckInTest extends AppTestSupport {
         assertEquals("Harbour Cafe Downtown", text(home, R.id.checkIn_detail_Business_description));
         assertEquals("Five coffees earn a free one.", text(home, R.id.checkin_detail_loyalty_policy));
         assertEquals("one details screen", entries + 1, ((AppCompatActivity) home).getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void sortsWorkWhenTheFirstListCameBackEmpty() throws Exception {
+        JSONObject loyalty = server.state.table("loyalties").get(0);
+        loyalty.put("IsActive", false);
+        home = login(CUSTOMER, "Customer@123");
+        click(home, R.id.cust_checkinButtonImageView);
+        waitFor("the empty list", () -> home.findViewById(R.id.checkin_no_content_text_view) != null
+                && home.findViewById(R.id.checkin_no_content_text_view).getVisibility() == View.VISIBLE);
+        loyalty.put("IsActive", true);
+        click(home, R.id.checkIn_A_ZContentLayout);
+        shows("Harbour Cafe Downtown|Harbour Cafe Marina");
     }
 
     @Test
