@@ -233,6 +233,22 @@ public class DealActionsTest extends AppTestSupport {
     }
 
     @Test
+    public void redeemingMoreThanHeldShowsTheServerMessage() throws Exception {
+        holds(21, 2);
+        openDeal("20% Off");
+        click(details, R.id.barCode);
+        View customer = dialog(CouponRedemptionCustomerDialogFragmentI.class, "Redeem Coupon");
+        type(customer, R.id.redeem_couponCountEditText, "3");
+        pin(customer, "1234", R.id.cbpin1, R.id.cbpin2, R.id.cbpin3, R.id.cbpin4);
+        click(customer, R.id.nextButton);
+        View business = dialog(CouponRedemptionBusinessDialogFragment.class, "Redeem Coupon");
+        pin(business, "5678", R.id.busi_cbpin1, R.id.busi_cbpin2, R.id.busi_cbpin3, R.id.busi_cbpin4);
+        click(business, R.id.busi_nextButton);
+        waitFor("the refusal", () -> "You have 2 coupons to redeem.".equals(latestAlert()));
+        assertTrue(txns("redeem").isEmpty());
+    }
+
+    @Test
     public void listAndAddReviews() throws Exception {
         server.state.insert("reviews", new JSONObject().put("UserID", 1).put("DealMasterID", 21).put("Rating", 2)
                 .put("Review", "Slow service.").put("CreatedDate", State.now()));
