@@ -187,8 +187,8 @@ public class VisitorsCouponsFragment extends Fragment implements iCallBackBusine
      * Every new query stores its parameters here before sending the first request. Lazy loading
      * reuses them for later pages.
      */
-    private void setCurrentStatusForScrollDown(String mCLO, String mCurrentFavorite, String mCurrentSortBy, String mCurrentSearchBy) {
-        this.mCurrentSelectedCategoriesIds = mCLO;
+    private void setCurrentStatusForScrollDown(String mCurrentSelectedCategoriesIds, String mCurrentFavorite, String mCurrentSortBy, String mCurrentSearchBy) {
+        this.mCurrentSelectedCategoriesIds = mCurrentSelectedCategoriesIds;
         this.mCurrentFavorite = mCurrentFavorite;
         this.mCurrentSortBy = mCurrentSortBy;
         this.mCurrentSearchBy = mCurrentSearchBy;
