@@ -2318,7 +2318,7 @@ public class CustomerServices {
     }
 
 
-    public static void callServiceForGetWalletTransaction(final Context mContext, String sessionId, String toDate, String dateString, final ICallBackMoneyListener iCallBackMoneyListener) {
+    public static void callServiceForGetWalletTransaction(final Context mContext, String sessionId, String fromDate, String uptoDate, final ICallBackMoneyListener iCallBackMoneyListener) {
 
         String tag_json_obj = "json_obj_req";
 
@@ -2331,10 +2331,9 @@ public class CustomerServices {
 
         params.put("UserID", sessionId);
         params.put("DeviceUniqueID", CommonMethods.getDeviceUniqueID(mContext));
-        // toDate is sent as DateFrom and dateString as DateUpto. The first date argument is
-        // therefore the start of the range and the second is its end, whatever the names suggest.
-        params.put("DateFrom", toDate);
-        params.put("DateUpto", dateString);
+        // The first date starts the range and the second ends it.
+        params.put("DateFrom", fromDate);
+        params.put("DateUpto", uptoDate);
         params.put("api_key", "YOUR_API_KEY");
         try {
 
