@@ -198,7 +198,7 @@ public class CustomerPersonalInfoActivity extends AppCompatActivity implements I
                 finish();
             }
             // The coupons tab is the initial screen.
-            defaultPersonalInfoFragment();
+            openCouponsTab();
             mCustomerAccountImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -216,8 +216,7 @@ public class CustomerPersonalInfoActivity extends AppCompatActivity implements I
 
                         preventDoubleClickOnButton();
                         // Account, invite, check-in and wallet all make this same call. The
-                        // coupons button, which goes through defaultPersonalInfoFragment, does
-                        // not.
+                        // coupons button, which goes through openCouponsTab, does not.
                         ApplicationController.getSessionManager(mContext).setActiveTab(true,false,false);
 
                     }catch (Exception e)
@@ -279,7 +278,7 @@ public class CustomerPersonalInfoActivity extends AppCompatActivity implements I
             mCustomerCouponsImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    defaultPersonalInfoFragment();
+                    openCouponsTab();
                 }
             });
 
@@ -429,11 +428,11 @@ public class CustomerPersonalInfoActivity extends AppCompatActivity implements I
     }
 
     /**
-     * Despite its name, this opens the coupons tab. Any map fragment under R.id.businessCouponsMap
+     * Opens the coupons tab. Any map fragment under R.id.businessCouponsMap
      * is passed to Utils.removeMapFragment first. Exceptions are swallowed, so a failure leaves
      * the current screen in place.
      */
-    private void defaultPersonalInfoFragment() {
+    private void openCouponsTab() {
         try {
         Utils.removeMapFragment(CustomerPersonalInfoActivity.this, (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.businessCouponsMap));
 
@@ -677,7 +676,7 @@ public class CustomerPersonalInfoActivity extends AppCompatActivity implements I
             // The flag is cleared so a later callback does not reopen notifications.
             mCustomerNotificationProcess=false;
         }else {
-            defaultPersonalInfoFragment();
+            openCouponsTab();
         }
 
     }
@@ -696,7 +695,7 @@ public class CustomerPersonalInfoActivity extends AppCompatActivity implements I
             mBranchCouponsListProcess=false;
         }else {
             // Results that arrive without the branch flag set open the coupons tab.
-            defaultPersonalInfoFragment();
+            openCouponsTab();
         }
     }
     @Override
