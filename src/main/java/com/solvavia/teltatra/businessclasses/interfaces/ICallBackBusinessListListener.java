@@ -9,9 +9,8 @@ import java.util.ArrayList;
  ***/
 public interface ICallBackBusinessListListener{
     /**
-     * Despite the parameter name, this receives one model, not a list; the list goes to the next
-     * method.
+     * Receives one model, not a list; the list goes to the next method.
      */
-    void iCallBackBusinessList(BusinessListModel modelArrayList);
+    void iCallBackBusinessList(BusinessListModel model);
     void iCallBackBusinessListModels(ArrayList<BusinessListModel> businessListModels);
 }
