@@ -592,17 +592,17 @@ public class VisitorsCouponsFragment extends Fragment implements iCallBackBusine
             // hosting activity. RegisterActivity hosts R.id.frame; otherwise
             // R.id.login_replce_fragment is used.
             if (getActivity().getIntent().toString().contains("RegisterActivity")) {
-                VisitorsBranchCouponsDetailsFragment fragmentDemo = new VisitorsBranchCouponsDetailsFragment(mContext, address);
+                VisitorsBranchCouponsDetailsFragment visitorsBranchCouponsDetailsFragment = new VisitorsBranchCouponsDetailsFragment(mContext, address);
                 FragmentManager fm = getActivity().getSupportFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.replace(R.id.frame, fragmentDemo, "VisitorsBranchCouponsDetailsFragmentRegisterActivity");
+                ft.replace(R.id.frame, visitorsBranchCouponsDetailsFragment, "VisitorsBranchCouponsDetailsFragmentRegisterActivity");
                 ft.addToBackStack("one");
                 ft.commit();
             } else {
-                VisitorsBranchCouponsDetailsFragment fragmentDemo = new VisitorsBranchCouponsDetailsFragment(mContext, address);
+                VisitorsBranchCouponsDetailsFragment visitorsBranchCouponsDetailsFragment = new VisitorsBranchCouponsDetailsFragment(mContext, address);
                 FragmentManager fm = getActivity().getSupportFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.replace(R.id.login_replce_fragment, fragmentDemo, "VisitorsBranchCouponsDetailsFragmentLoginActivity");
+                ft.replace(R.id.login_replce_fragment, visitorsBranchCouponsDetailsFragment, "VisitorsBranchCouponsDetailsFragmentLoginActivity");
                 ft.addToBackStack("one");
                 ft.commit();
             }
