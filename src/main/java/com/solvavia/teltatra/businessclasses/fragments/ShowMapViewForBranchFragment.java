@@ -119,23 +119,23 @@ public class ShowMapViewForBranchFragment extends Fragment {
                     // Each coordinate falls back to 0.0 on its own when it is null or not a
                     // number. For example, latitude "12.5" with an empty longitude gives (12.5,
                     // 0.0).
-                    Double l1 = 0.0;
-                    Double l2 = 0.0;
+                    Double branchLatitude = 0.0;
+                    Double branchLongitude = 0.0;
                     try {
-                        l1 = Double.parseDouble(latitude);
+                        branchLatitude = Double.parseDouble(latitude);
                     } catch (Exception e) {
                     }
                     try {
-                        l2 = Double.parseDouble(longitude);
+                        branchLongitude = Double.parseDouble(longitude);
                     } catch (Exception e) {
                     }
 
-                    MarkerOptions marker = new MarkerOptions().position(new LatLng(l1, l2)).title(firstName).snippet(branchDescription);
+                    MarkerOptions marker = new MarkerOptions().position(new LatLng(branchLatitude, branchLongitude)).title(firstName).snippet(branchDescription);
                     marker.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ROSE));
 
                     // Zoom in on the branch, animating the camera.
                     CameraPosition cameraPosition = new CameraPosition.Builder()
-                            .target(new LatLng(l1, l2))      // Sets the center of the map to the branch
+                            .target(new LatLng(branchLatitude, branchLongitude))      // Sets the center of the map to the branch
                             .zoom(14)                   // Sets the zoom
                             .build();                   // Creates a CameraPosition from the builder
                     // The camera and the marker use the same parsed position, so the branch is
