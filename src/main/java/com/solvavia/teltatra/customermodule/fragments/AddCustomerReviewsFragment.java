@@ -288,14 +288,14 @@ public class AddCustomerReviewsFragment extends DialogFragment implements ICallB
 
     }
 
-    public IRefreshListener IRefreshListener;
+    public IRefreshListener refreshListener;
 
     /**
      * Must be called before a customer's save completes, because iCallBack calls this listener
      * without a null check.
      */
     public void setRefreshScreenListener(CustomerReviewFragment customerReviewFragment) {
-        IRefreshListener = customerReviewFragment;
+        refreshListener = customerReviewFragment;
     }
 
     @Override
@@ -303,7 +303,7 @@ public class AddCustomerReviewsFragment extends DialogFragment implements ICallB
         // Only the customer user type refreshes the list and closes the dialog after a save; for
         // any other type the dialog stays open.
         if(mPersonType.equalsIgnoreCase("customer")){
-            IRefreshListener.onRefresh();
+            refreshListener.onRefresh();
             dismiss();
         }
     }
