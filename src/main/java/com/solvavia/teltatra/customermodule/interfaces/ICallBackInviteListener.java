@@ -14,7 +14,7 @@ public interface ICallBackInviteListener {
     void iCallBackCustomerInvite(CustomerInviteModel customerInviteModel);
 
     // This is ICallBackDetails for InvitationResend
-    void iCallBackInvitationResend(ArrayList<InvitationResendModel> customerInviteModel);
+    void iCallBackInvitationResend(ArrayList<InvitationResendModel> invitationResendModels);
 
     /**
      * Passes one contact at a time, separately from the list callbacks.
