@@ -6,8 +6,5 @@ import com.solvavia.teltatra.customermodule.models.CheckInLoyaltyBusinessListMod
  * Callback invoked when the freebie redemption dialog finishes.
  */
 public interface IRedeemFreebieCallbackListener {
-    /**
-     * Receives exactly one CheckInLoyaltyBusinessListModel, not a list.
-     */
-    void onFinishFreebieRedemtionDialog(CheckInLoyaltyBusinessListModel freebieBusinessLoyaltyModels);
+    void onFinishFreebieRedemtionDialog(CheckInLoyaltyBusinessListModel freebieBusinessLoyaltyModel);
 }
