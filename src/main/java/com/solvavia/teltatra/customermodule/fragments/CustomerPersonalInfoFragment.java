@@ -510,9 +510,9 @@ private void timeZoneDialogListViewClickedAction(View view) {
 
 private void timezoneListOnClickEvent() {
 	
-	TextView ttle = (TextView) mTimezoneListDialog
+	TextView title = (TextView) mTimezoneListDialog
 			.findViewById(R.id.invitee_pop_up_title);
-	ttle.setText(R.string.timezone_list); //time zone list
+	title.setText(R.string.timezone_list); //time zone list
 	mTimezoneListDialog.show();
 }
 	 // to set Verification Message on Screen
