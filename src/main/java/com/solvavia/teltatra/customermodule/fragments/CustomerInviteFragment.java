@@ -281,10 +281,10 @@ public class CustomerInviteFragment extends Fragment implements CheckChangeListe
      * grant.
      */
     @Override
-    public void onRequestPermissionsResult(int RC, String per[], int[] PResult) {
-        switch (RC) {
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        switch (requestCode) {
             case RequestPermissionCode:
-                if (PResult.length > 0 && PResult[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(mContext, "Permission Granted, Now your application can access CONTACTS.", Toast.LENGTH_LONG).show();
                     show();
                 } else {

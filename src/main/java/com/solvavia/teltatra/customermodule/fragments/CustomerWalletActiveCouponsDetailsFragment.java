@@ -263,15 +263,15 @@ public class CustomerWalletActiveCouponsDetailsFragment extends Fragment impleme
     }
 
     @Override
-    public void onRequestPermissionsResult(int RC, String per[], int[] PResult) {
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 
-        switch (RC) {
+        switch (requestCode) {
 
             case 1:
 
                 // An empty result array means the request was interrupted, and it is treated the
                 // same as a denial.
-                if (PResult.length > 0 && PResult[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     Toast.makeText(mContext, "Permission Granted, Now you can CALL.", Toast.LENGTH_LONG).show();
                     phoneNumberOnClickEvent();
