@@ -384,12 +384,12 @@ public class BusinessBranchCouponsDetailsFragment extends Fragment implements IC
     }
 
     @Override
-    public void onRequestPermissionsResult(int RC, String per[], int[] PResult) {
-        switch (RC) {
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        switch (requestCode) {
             case 1:
                 // An empty result array, as when the request is interrupted, is treated the same
                 // as a denial.
-                if (PResult.length > 0 && PResult[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(mContext, "Permission Granted, Now you can CALL.", Toast.LENGTH_LONG).show();
                     phoneNumberOnClickEvent();
                 } else {

@@ -136,14 +136,14 @@ public class CustomerWalletCouponsHistoryDetailsFragment extends Fragment implem
   }
 
   @Override
-  public void onRequestPermissionsResult(int RC, String[] per, int[] PResult )
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults )
   {
-    switch (RC)
+    switch (requestCode)
     {
       // Code 1 matches the request made in EnableRuntimePermission. An empty result array, as when
       // the prompt is dismissed, falls to the denied branch.
       case 1:
-        if ( PResult.length > 0 && PResult[ 0 ] == PackageManager.PERMISSION_GRANTED )
+        if ( grantResults.length > 0 && grantResults[ 0 ] == PackageManager.PERMISSION_GRANTED )
         {
           Toast.makeText( mContext, "Permission Granted, Now you can CALL.", Toast.LENGTH_LONG ).show();
           // ACTION_CALL places the call without a dialer step, so it is only reached once
