@@ -32,7 +32,6 @@ import com.solvavia.teltatra.businessclasses.interfaces.ICallBackInterface;
 import com.solvavia.teltatra.businessclasses.interfaces.ImageUpload;
 import com.solvavia.teltatra.businessclasses.models.BranchListModel;
 import com.solvavia.teltatra.businessclasses.models.CustomModel;
-import com.solvavia.teltatra.businessclasses.models.MyCouponsBranchListModel;
 import com.solvavia.teltatra.businessclasses.models.MyCouponsListModel;
 import com.solvavia.teltatra.businessclasses.services.BusinessServices;
 import com.solvavia.teltatra.businesslogic.SessionManager;
@@ -297,7 +296,7 @@ public class BusinessEditMyCouponsFragment extends Fragment implements ICallBack
             if (couponListModel.getMyCouponsBranchListModelArrayList().size() < completeBranchList.size()) {
                 for (int l = 0; l < couponListModel.getMyCouponsBranchListModelArrayList().size(); l++) {
 
-                    if (branchId.equalsIgnoreCase(((MyCouponsBranchListModel) couponListModel.getMyCouponsBranchListModelArrayList().get(l)).getBranchID())) {
+                    if (branchId.equalsIgnoreCase(couponListModel.getMyCouponsBranchListModelArrayList().get(l).getBranchID())) {
 
                         if (!couponListModel.getBranchSpecific().equalsIgnoreCase("0")) {
                             status = true;
@@ -317,7 +316,7 @@ public class BusinessEditMyCouponsFragment extends Fragment implements ICallBack
                 // first rows are checked, one per linked branch, which covers every branch row
                 // when the counts are equal.
                 for (int l = 0; l < couponListModel.getMyCouponsBranchListModelArrayList().size(); l++) {
-                    if (branchId.equalsIgnoreCase(((MyCouponsBranchListModel) couponListModel.getMyCouponsBranchListModelArrayList().get(l)).getBranchID())) {
+                    if (branchId.equalsIgnoreCase(couponListModel.getMyCouponsBranchListModelArrayList().get(l).getBranchID())) {
                         if (couponListModel.getBranchSpecific().equalsIgnoreCase("0")) {
                             Arrays.fill(val, true);
                         } else {
@@ -363,7 +362,7 @@ public class BusinessEditMyCouponsFragment extends Fragment implements ICallBack
         if (branchSpecific.equalsIgnoreCase("1")) {
 
             for (int i = 0; i < couponListModel.getMyCouponsBranchListModelArrayList().size(); i++) {
-                selectedID = selectedID + ((MyCouponsBranchListModel) couponListModel.getMyCouponsBranchListModelArrayList().get(i)).getBranchID() + ",";
+                selectedID = selectedID + couponListModel.getMyCouponsBranchListModelArrayList().get(i).getBranchID() + ",";
             }
             selectedID = selectedID.substring(0, selectedID.length() - 1);
 
@@ -374,7 +373,7 @@ public class BusinessEditMyCouponsFragment extends Fragment implements ICallBack
 
 
             for (int i = 0; i < couponListModel.getMyCouponsBranchListModelArrayList().size(); i++) {
-                selectedID = selectedID + ((MyCouponsBranchListModel) couponListModel.getMyCouponsBranchListModelArrayList().get(i)).getBranchID() + ",";
+                selectedID = selectedID + couponListModel.getMyCouponsBranchListModelArrayList().get(i).getBranchID() + ",";
             }
 
             selectedID = selectedID.substring(0, selectedID.length() - 1);

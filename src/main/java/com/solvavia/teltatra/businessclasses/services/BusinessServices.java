@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
 import teltatra.bonus.com.teltatra.R;
@@ -361,7 +360,7 @@ public class BusinessServices {
                                 com.solvavia.teltatra.businessclasses.models.NotificationModel mNotificationModel = new BusinessParser().parserNewNotification(response);
                                 if (mNotificationModel.getStatus().equalsIgnoreCase("Success")) {
                                     Toast.makeText(mContext, "Notification has been send", Toast.LENGTH_LONG).show();
-                                    Utils.backArrowOnClickEvent((FragmentActivity) businessAddNewNotificationFragment.getActivity(), businessAddNewNotificationFragment);
+                                    Utils.backArrowOnClickEvent(businessAddNewNotificationFragment.getActivity(), businessAddNewNotificationFragment);
                                 } else {
                                     Toast.makeText(mContext, mNotificationModel.getMessage(), Toast.LENGTH_LONG).show();
                                 }
