@@ -108,7 +108,6 @@ public class Utils {
      * Converts a "yyyy-Mon-dd" date into "dd-MM-yyyy"
      */
     public static String dateFormatter(String date) {
-        String finalDate = "";
         HashMap<String, Integer> month = new HashMap<String, Integer>();
         String[] months = {"Jan", "Feb", "Mar", "April", "May", "June", "July", "Aug", "Sept", "Oct", "Nov", "Dec"};
         for (int i = 1; i <= 12; i++) {
@@ -121,8 +120,7 @@ public class Utils {
             numericVal = "0" + val;
         }
 
-        finalDate = (splittedDateArray[2].trim() + "-" + numericVal + "-" + splittedDateArray[0]);
-        return finalDate;
+        return splittedDateArray[2].trim() + "-" + numericVal + "-" + splittedDateArray[0];
     }
 
 

@@ -139,7 +139,6 @@ public class BusinessInfoFragment extends Fragment implements ICallBackSaveBusin
         else
             mBusinessCategorySelector.setEnabled(true);
 
-        String mPersonType = mPersonTypeStr;
         activeCouponCountForAccountDeactivation = ApplicationController.getSessionManager(mContext).getKeyIsActiveCouponCount();
 
 
@@ -152,7 +151,7 @@ public class BusinessInfoFragment extends Fragment implements ICallBackSaveBusin
         }
 
 
-        if (mPersonType.equalsIgnoreCase(mContext.getString(R.string.branch_employee))) {
+        if (mPersonTypeStr.equalsIgnoreCase(mContext.getString(R.string.branch_employee))) {
 
             mBusinessURL.setEnabled(false);
             mBusinessName.setEnabled(false);

@@ -638,8 +638,7 @@ public class CustomerWalletActiveCouponsDetailsFragment extends Fragment impleme
                             }
                         }
                 );
-        AlertDialog myDialog = alertDialog.show();
-        return myDialog;
+        return alertDialog.show();
     }
 
 }
