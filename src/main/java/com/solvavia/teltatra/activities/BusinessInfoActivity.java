@@ -400,14 +400,13 @@ public class BusinessInfoActivity extends AppCompatActivity implements ICallBack
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Crop results are handled whatever their code; other results only when successful. Case
-        // 9162 starts a crop from the returned Uri, and case 6709 puts the cropped output into Image.
-        if (resultCode == RESULT_OK || requestCode == 6709) {
+        // Crop results are handled whatever their code; other results only when successful.
+        if (resultCode == RESULT_OK || requestCode == Crop.REQUEST_CROP) {
             switch (requestCode) {
-                case 9162:
+                case Crop.REQUEST_PICK:
                     beginCrop(data.getData());
                     break;
-                case 6709:
+                case Crop.REQUEST_CROP:
                     handleCrop(resultCode, data);
                     break;
             }

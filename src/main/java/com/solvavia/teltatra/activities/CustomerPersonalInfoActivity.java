@@ -477,13 +477,12 @@ public class CustomerPersonalInfoActivity extends AppCompatActivity implements I
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
         // Cancelled or failed results are dropped here, except crop results, which handleCrop checks.
-        if (resultCode == Activity.RESULT_OK || requestCode == 6709) {
-            // request codes used by Crop: 9162 = image picked, 6709 = image cropped
+        if (resultCode == Activity.RESULT_OK || requestCode == Crop.REQUEST_CROP) {
             switch (requestCode) {
-                case 9162:
+                case Crop.REQUEST_PICK:
                     beginCrop(result.getData());
                     break;
-                case 6709:
+                case Crop.REQUEST_CROP:
                     handleCrop(resultCode, result);
                     break;
             }
