@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import teltatra.bonus.com.teltatra.R;
 
+import com.solvavia.teltatra.Utility.Constants;
 import com.solvavia.teltatra.Utility.ImageLoader;
 import com.solvavia.teltatra.Utility.Utils;
 import com.solvavia.teltatra.businessclasses.services.BusinessServices;
@@ -64,7 +65,7 @@ public class BusinessAddNewNotificationFragment extends Fragment
         mIsImageVerified = ApplicationController.getSessionManager(mContext).getKeyIsImageVerified();
         // Limit shown by the counter; the counter reports characters left, e.g. 40 typed gives
         // "210/250".
-        mCount = 250;
+        mCount = Constants.MAX_ALLOWED_REVIEW_AND_NOTIFICATION_CHARACTER_LENGTH;
         mCharacterCounter = (TextView) v.findViewById(R.id.character_counter);
         mSendButton = (Button) v.findViewById(R.id.add_notificationsButton);
         mBusinessIcon = (ImageView) v.findViewById(R.id.add_notifications_business_icon);

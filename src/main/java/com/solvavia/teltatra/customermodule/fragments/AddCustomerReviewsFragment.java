@@ -18,6 +18,7 @@ import teltatra.bonus.com.teltatra.R;
 
 import com.solvavia.teltatra.Utility.CommonMethods;
 import com.solvavia.teltatra.Utility.ConnectionManager;
+import com.solvavia.teltatra.Utility.Constants;
 import com.solvavia.teltatra.Utility.PopUp;
 import com.solvavia.teltatra.businessclasses.interfaces.IRefreshListener;
 import com.solvavia.teltatra.businessclasses.models.CustomerReviewsModel;
@@ -74,7 +75,7 @@ public class AddCustomerReviewsFragment extends DialogFragment implements ICallB
         Arrays.fill(starRateFlag, false);
         // Must be set before registerId(), which writes the initial "0/" + count label; in the
         // other order it would read "0/0".
-        count = 250;
+        count = Constants.MAX_ALLOWED_REVIEW_AND_NOTIFICATION_CHARACTER_LENGTH;
         registerId();
         registerEvents();
         return v;
