@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import teltatra.bonus.com.teltatra.R;
 
+import com.solvavia.teltatra.Utility.Constants;
 import com.solvavia.teltatra.Utility.GPSTracker;
 import com.solvavia.teltatra.Utility.PopUp;
 import com.solvavia.teltatra.Utility.Utils;
@@ -284,7 +285,7 @@ public class AddBranchGoogleMapFragment extends Fragment
 
 					// Zoom in the Google Map
 					CameraPosition cameraPosition = new CameraPosition.Builder()
-							.target(new LatLng(latitude, longitude)).zoom(15)
+							.target(new LatLng(latitude, longitude)).zoom(Constants.MAP_ZOOM_LEVEL)
 							.build();
 					googleMap.animateCamera(CameraUpdateFactory
 							.newCameraPosition(cameraPosition));

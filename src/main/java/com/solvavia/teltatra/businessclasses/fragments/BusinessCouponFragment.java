@@ -22,6 +22,7 @@ import teltatra.bonus.com.teltatra.R;
 
 import com.solvavia.teltatra.Utility.CommonMethods;
 import com.solvavia.teltatra.Utility.ConnectionManager;
+import com.solvavia.teltatra.Utility.Constants;
 import com.solvavia.teltatra.Utility.GPSTracker;
 import com.solvavia.teltatra.Utility.PopUp;
 import com.solvavia.teltatra.Utility.UtilityMethods;
@@ -381,7 +382,7 @@ public class BusinessCouponFragment extends Fragment implements IRefreshListener
                     //zoom level
                     CameraPosition camPos = new CameraPosition.Builder()
                             .target(new LatLng(latitude, longitude))    //Centre of the Map
-                            .zoom(15f)                   //zoom  level
+                            .zoom(Constants.MAP_ZOOM_LEVEL)                   //zoom  level
                             .build();
                     // Map data is requested for the new centre before the camera is animated
                     // there.

@@ -23,6 +23,7 @@ import teltatra.bonus.com.teltatra.R;
 
 import com.solvavia.teltatra.Utility.CommonMethods;
 import com.solvavia.teltatra.Utility.ConnectionManager;
+import com.solvavia.teltatra.Utility.Constants;
 import com.solvavia.teltatra.Utility.GPSTracker;
 import com.solvavia.teltatra.Utility.PopUp;
 import com.solvavia.teltatra.Utility.UtilityMethods;
@@ -297,7 +298,7 @@ public class CustomerCheckInFragment extends Fragment implements GoogleMap.OnInf
                         mCurrentLocation = gps.getLocation();
                         CameraPosition cameraPosition = new CameraPosition.Builder()
                                 .target(new LatLng(gps.getLatitude(), gps.getLongitude()))      // Sets the center of the map
-                                .zoom(15)                   // Sets the zoom
+                                .zoom(Constants.MAP_ZOOM_LEVEL)                   // Sets the zoom
                                 .build();
                         doubleUseForMapLazyLoading(cameraPosition);
                         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));

@@ -24,6 +24,7 @@ import teltatra.bonus.com.teltatra.R;
 
 import com.solvavia.teltatra.Utility.CommonMethods;
 import com.solvavia.teltatra.Utility.ConnectionManager;
+import com.solvavia.teltatra.Utility.Constants;
 import com.solvavia.teltatra.Utility.GPSTracker;
 import com.solvavia.teltatra.Utility.PopUp;
 import com.solvavia.teltatra.Utility.UtilityMethods;
@@ -327,7 +328,7 @@ public class CustomerCouponsFragment  extends Fragment implements SearchView.OnQ
                     GPSTracker gpsTracker = new GPSTracker(mContext);
                     if (gpsTracker.canGetLocation()) {
                         mCurrentLocation = gpsTracker.getLocation();
-                        CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude())).zoom(15).build();
+                        CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude())).zoom(Constants.MAP_ZOOM_LEVEL).build();
                         doubleUseForMapLazyLoading(cameraPosition);
                         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                         LatLng sydney = new LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude());
@@ -340,7 +341,7 @@ public class CustomerCouponsFragment  extends Fragment implements SearchView.OnQ
                         mCurrentLocation = new Location("");
                         mCurrentLocation.setLatitude(gpsTracker.getLatitude());
                         mCurrentLocation.setLongitude(gpsTracker.getLongitude());
-                        CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude())).zoom(15).build();
+                        CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude())).zoom(Constants.MAP_ZOOM_LEVEL).build();
                         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                         gpsTracker.showSettingsAlert(R.string.google_map_gps_location_enable_message);
                     }

@@ -20,6 +20,7 @@ import teltatra.bonus.com.teltatra.R;
 
 import com.solvavia.teltatra.Utility.CommonMethods;
 import com.solvavia.teltatra.Utility.ConnectionManager;
+import com.solvavia.teltatra.Utility.Constants;
 import com.solvavia.teltatra.Utility.GPSTracker;
 import com.solvavia.teltatra.Utility.PopUp;
 import com.solvavia.teltatra.businessclasses.fragments.ShowMapViewForBranchFragment;
@@ -282,7 +283,7 @@ public class CustomerWalletActiveCouponFragment extends Fragment implements Goog
         if (gpsTracker.canGetLocation()) {
             mCurrentLocation = gpsTracker.getLocation();
             CameraPosition cameraPosition = new CameraPosition.Builder().target(
-                    new LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude())).zoom(15.f).build();
+                    new LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude())).zoom(Constants.MAP_ZOOM_LEVEL).build();
             doubleUseForMapLazyLoading(cameraPosition);
             if (mGoogleMap != null) {
                 mGoogleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
