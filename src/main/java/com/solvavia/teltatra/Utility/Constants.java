@@ -7,7 +7,7 @@ public class Constants {
     public static final int LIMIT = 10;
     public static final float MAP_ZOOM_LEVEL = 15;
     public static final double MINIMUM_WITHDRAW_AMOUNT = 5;
-    public static final double googleMapDistanceToUpdateInKm = 1000;
+    public static final double googleMapDistanceToUpdateInMiles = 1000;
     public static final String DECIMAL_FORMAT = "0.00";
     public static final String PARAMETER_SEP = "&";
     public static final String PARAMETER_EQUALS = "=";
