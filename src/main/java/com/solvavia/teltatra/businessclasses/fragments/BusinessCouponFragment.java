@@ -522,10 +522,10 @@ public class BusinessCouponFragment extends Fragment implements IRefreshListener
                 public void onCameraChange(CameraPosition cameraPosition) {
                     CommonMethods commonMethods=new CommonMethods(mContext);
                     // This measures the distance from the last loaded centre to the new camera
-                    // target. Only a move of more than 1000 triggers a new map load, so small pans
-                    // do not refetch.
+                    // target. Only a move of more than Constants.googleMapDistanceToUpdateInMiles
+                    // triggers a new map load, so small pans do not refetch.
                     double distPinMapView=commonMethods.getDistanceBetweenTwoLocations(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude(),cameraPosition.target.latitude, cameraPosition.target.longitude);
-                    if (distPinMapView>1000) {
+                    if (distPinMapView>Constants.googleMapDistanceToUpdateInMiles) {
                         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                         doubleUseForMapLazyLoading(cameraPosition);
                     }

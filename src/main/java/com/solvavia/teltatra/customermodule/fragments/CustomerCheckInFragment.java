@@ -281,7 +281,7 @@ public class CustomerCheckInFragment extends Fragment implements GoogleMap.OnInf
                         public void onCameraChange(CameraPosition cameraPosition) {
                             CommonMethods commonMethods = new CommonMethods(mContext);
                             // Reload the map data only when the camera moved far enough from the last loaded location
-                            if (commonMethods.getDistanceBetweenTwoLocations(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude(), cameraPosition.target.latitude, cameraPosition.target.longitude) > 1000.0) {
+                            if (commonMethods.getDistanceBetweenTwoLocations(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude(), cameraPosition.target.latitude, cameraPosition.target.longitude) > Constants.googleMapDistanceToUpdateInMiles) {
                                 offset = 0;
                                 googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                                 doubleUseForMapLazyLoading(cameraPosition);

@@ -304,15 +304,15 @@ public class CustomerCouponsFragment  extends Fragment implements SearchView.OnQ
                     drawerLayout.closeDrawer(rightRL);
                 }else{
                     // The camera listener is installed each time the map drawer opens. It fetches
-                    // pins only after the camera target moves more than 1000 from the last load
-                    // point.
+                    // pins only after the camera target moves more than
+                    // Constants.googleMapDistanceToUpdateInMiles from the last load point.
                     googleMap.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
                         @Override
                         public void onCameraChange(CameraPosition cameraPosition) {
-                            // Reload map data only once the camera moved more than 1000 away from the last load position
+                            // Reload map data only once the camera moved far enough from the last load position
                             boolean isKiloMeterDifference = false;
                             double distanceBetweenTwoLocations = new CommonMethods(mContext).getDistanceBetweenTwoLocations(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude(), cameraPosition.target.latitude, cameraPosition.target.longitude);
-                            if (distanceBetweenTwoLocations > 1000) {
+                            if (distanceBetweenTwoLocations > Constants.googleMapDistanceToUpdateInMiles) {
                                 googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                                 isKiloMeterDifference = true;
                             }

@@ -232,9 +232,10 @@ public class CustomerWalletActiveCouponFragment extends Fragment implements Goog
                     double distance = commonMethods.getDistanceBetweenTwoLocations(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude(),
                             position.target.latitude, position.target.longitude);
 
-                    // The map reloads only once the camera has moved more than 1000 from the last
-                    // loaded centre, so small pans do not trigger a request.
-                    if (distance > 1000) {
+                    // The map reloads only once the camera has moved more than
+                    // Constants.googleMapDistanceToUpdateInMiles from the last loaded centre, so
+                    // small pans do not trigger a request.
+                    if (distance > Constants.googleMapDistanceToUpdateInMiles) {
                         if (mGoogleMap != null) {
                             mGoogleMap.animateCamera(CameraUpdateFactory.newCameraPosition(position));
                         }

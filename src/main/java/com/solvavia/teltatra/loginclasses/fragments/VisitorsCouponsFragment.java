@@ -26,6 +26,7 @@ import teltatra.bonus.com.teltatra.R;
 
 import com.solvavia.teltatra.Utility.CommonMethods;
 import com.solvavia.teltatra.Utility.ConnectionManager;
+import com.solvavia.teltatra.Utility.Constants;
 import com.solvavia.teltatra.Utility.GPSTracker;
 import com.solvavia.teltatra.Utility.PopUp;
 import com.solvavia.teltatra.Utility.UtilityMethods;
@@ -446,10 +447,11 @@ public class VisitorsCouponsFragment extends Fragment implements iCallBackBusine
                 @Override
                 public void onCameraChange(CameraPosition cameraPosition) {
                     CommonMethods commonMethods = new CommonMethods(mContext);
-                    // The map reloads only when the camera target is more than 1000 units from the
-                    // last loaded centre, as measured by CommonMethods. mCurrentLocation must
-                    // already be set, either by the right-drawer button or by an earlier map load.
-                    if (commonMethods.getDistanceBetweenTwoLocations(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude(), cameraPosition.target.latitude, cameraPosition.target.longitude) > 1000) {
+                    // The map reloads only when the camera target is more than
+                    // Constants.googleMapDistanceToUpdateInMiles from the last loaded centre, as
+                    // measured by CommonMethods. mCurrentLocation must already be set, either by
+                    // the right-drawer button or by an earlier map load.
+                    if (commonMethods.getDistanceBetweenTwoLocations(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude(), cameraPosition.target.latitude, cameraPosition.target.longitude) > Constants.googleMapDistanceToUpdateInMiles) {
                         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                         doubleUseForMapLazyLoading(cameraPosition);
                     }
