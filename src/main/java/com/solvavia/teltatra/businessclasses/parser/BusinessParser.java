@@ -1,5 +1,6 @@
 package com.solvavia.teltatra.businessclasses.parser;
 
+import com.solvavia.teltatra.Utility.ParsingConstants;
 import com.solvavia.teltatra.Utility.Utils;
 import com.solvavia.teltatra.businessclasses.models.BranchListModel;
 import com.solvavia.teltatra.businessclasses.models.BusinessListModel;
@@ -38,7 +39,7 @@ public class BusinessParser {
             // Success here means the numeric StatusCode 200, not the "Status" text that the other
             // parsers check. Status, StatusCode and Message are all required; if any is missing,
             // nothing is set on the model.
-            if (statusCode == 200) {
+            if (statusCode == ParsingConstants.SUCCESS_CODE) {
                 // "Response" must be an object. If it is missing, the status code and message are
                 // not recorded either, because they are set after this read.
                 JSONObject jsonObject = response.getJSONObject("Response");

@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.solvavia.teltatra.Utility.CommonMethods;
 import com.solvavia.teltatra.Utility.GPSTracker;
+import com.solvavia.teltatra.Utility.ParsingConstants;
 import com.solvavia.teltatra.Utility.PopUp;
 import com.solvavia.teltatra.Utility.Utils;
 import com.solvavia.teltatra.Utility.Validations;
@@ -112,7 +113,7 @@ public class BusinessServices {
                         @Override
                         public void onResponse(JSONObject response) {
                             try {
-                                if (response.getInt("StatusCode") == 200) {
+                                if (response.getInt("StatusCode") == ParsingConstants.SUCCESS_CODE) {
                                     LoginMaster loginMaster = BusinessParser.parserActivate_deActivate(response);
                                     iCallBackSaveBusinessInfoListener.iCallBackLoginBusiness(loginMaster);
                                 }
@@ -292,7 +293,7 @@ public class BusinessServices {
                                     ArrayList<NotificationModel> mNotificationBusinessList = new BusinessParser().parserBusinessNotificationList(response);
                                     if (mNotificationBusinessList.size() > 0) {
                                         //Success
-                                        if (response.getInt("StatusCode") == 200) {
+                                        if (response.getInt("StatusCode") == ParsingConstants.SUCCESS_CODE) {
                                             if (mNotificationBusinessList.size() > 0) {
                                                 iCallBackNotificationListener.iCallBackNotification(mNotificationBusinessList);
                                             } else {
