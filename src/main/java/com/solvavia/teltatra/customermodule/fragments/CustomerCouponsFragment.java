@@ -331,9 +331,9 @@ public class CustomerCouponsFragment  extends Fragment implements SearchView.OnQ
                         CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude())).zoom(Constants.MAP_ZOOM_LEVEL).build();
                         doubleUseForMapLazyLoading(cameraPosition);
                         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
-                        LatLng sydney = new LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude());
-                        googleMap.addMarker(new MarkerOptions().position(sydney).title("Marker in Sydney"));
-                        googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                        LatLng currentLatLng = new LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude());
+                        googleMap.addMarker(new MarkerOptions().position(currentLatLng).title("Marker in Sydney"));
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLng(currentLatLng));
                     } else {
                         // Without a GPS fix, a reference point is still built from the tracker
                         // coordinates. Without it, the camera listener would have no

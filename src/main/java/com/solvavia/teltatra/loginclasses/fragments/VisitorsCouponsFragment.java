@@ -327,9 +327,9 @@ public class VisitorsCouponsFragment extends Fragment implements iCallBackBusine
                         doubleUseForMapLazyLoading(cameraPosition);
                         if (googleMap != null) {
                             googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
-                            LatLng sydney = new LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude());
-                            googleMap.addMarker(new MarkerOptions().position(sydney).title("Marker in Sydney"));
-                            googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                            LatLng currentLatLng = new LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude());
+                            googleMap.addMarker(new MarkerOptions().position(currentLatLng).title("Marker in Sydney"));
+                            googleMap.moveCamera(CameraUpdateFactory.newLatLng(currentLatLng));
                         }
                     } else {
                         mCurrentLocation = new Location("");
