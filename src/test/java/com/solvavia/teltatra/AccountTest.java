@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import teltatra.bonus.com.teltatra.R;
 
-/** J7 log out from both homes and J8 the push token and push intents on the customer home. */
+/** Log out from both homes, and the push token and push intents on the customer home. */
 public class AccountTest extends AppTestSupport {
 
     /** Taps the logout button on the home's screen and checks that the session ends and the login opens. */

@@ -58,7 +58,7 @@ public abstract class AppTestSupport {
         server = StubServer.start(0);
         serverState = server.state;
         System.setProperty("teltatra.server", server.url());
-        // the start asks for fine location before any home opens (J1)
+        // the start asks for fine location before any home opens
         shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
     }
 

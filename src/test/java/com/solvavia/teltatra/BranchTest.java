@@ -35,7 +35,7 @@ import org.robolectric.annotation.Implements;
 
 import teltatra.bonus.com.teltatra.R;
 
-/** J29 branches and J34 the branch employee's home, on the business home. */
+/** Branches and the branch employee's home, on the business home. */
 @Config(shadows = BranchTest.Places.class)
 public class BranchTest extends AppTestSupport {
     private static final String JBR = "The Walk, Jumeirah Beach Residence, Dubai";

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.State;
 import teltatra.bonus.com.teltatra.R;
 
-/** J32 my coupons, on the business home. */
+/** My coupons, on the business home. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BusinessCouponsTest extends AppTestSupport {
     private FragmentActivity home;

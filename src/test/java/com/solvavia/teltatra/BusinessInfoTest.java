@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.State;
 import teltatra.bonus.com.teltatra.R;
 
-/** J28 business info on the business home. */
+/** Business info on the business home. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BusinessInfoTest extends AppTestSupport {
     private FragmentActivity home;

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.State;
 import teltatra.bonus.com.teltatra.R;
 
-/** J30 loyalty punch card and J31 notifications, on the business home. */
+/** Loyalty punch card and notifications, on the business home. */
 public class BusinessLoyaltyAndNotificationsTest extends AppTestSupport {
     private FragmentActivity home;
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import teltatra.bonus.com.teltatra.R;
 
-/** J17 check-in tab: punch-card businesses, punching, freebies and their redemption. */
+/** Check-in tab: punch-card businesses, punching, freebies and their redemption. */
 public class CheckInTest extends AppTestSupport {
 
     private Activity home;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import teltatra.bonus.com.teltatra.R;
 
-/** J9 the customer's Coupons tab, J10 branch deals and deal details, J33 the same browse on the business home. */
+/** The customer's Coupons tab, branch deals and deal details, and the same browse on the business home. */
 public class CouponsBrowseTest extends AppTestSupport {
     private static final String MARINA = "Harbour Cafe Marina", DOWNTOWN = "Harbour Cafe Downtown";
     private FragmentActivity home;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.State;
 import teltatra.bonus.com.teltatra.R;
 
-/** J25 notifications, J26 personal info and J27 help, terms and feedback, from the account tabs. */
+/** Notifications, personal info, and help, terms and feedback, from the account tabs. */
 public class CustomerAccountTest extends AppTestSupport {
 
     private Activity home;

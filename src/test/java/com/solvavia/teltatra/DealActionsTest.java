@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.State;
 import teltatra.bonus.com.teltatra.R;
 
-/** J11 to J16: the actions on a deal's details screen, reached from the customer's Coupons tab. */
+/** The actions on a deal's details screen, reached from the customer's Coupons tab. */
 public class DealActionsTest extends AppTestSupport {
     private FragmentActivity home;
     private View details;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import teltatra.bonus.com.teltatra.R;
 
-/** J18 invite tab: the template, one e-mail, picked contacts, and resending an open invitation. */
+/** Invite tab: the template, one e-mail, picked contacts, and resending an open invitation. */
 public class InviteTest extends AppTestSupport {
 
     /** The device's contacts provider: contact ID, name, e-mail. */

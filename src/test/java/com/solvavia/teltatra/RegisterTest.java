@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import teltatra.bonus.com.teltatra.R;
 
-/** J4 and J5: registering a customer and a business, then logging in; the field rules. A new business can then pick its category and add a branch (J28, J29). */
+/** Registering a customer and a business, then logging in; the field rules. A new business can then pick its category and add a branch. */
 public class RegisterTest extends AppTestSupport {
     private static final int[] PIN = {R.id.cust_Pin1EditText, R.id.cust_Pin2EditText, R.id.cust_Pin3EditText, R.id.cust_Pin4EditText};
 

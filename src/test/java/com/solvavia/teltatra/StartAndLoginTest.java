@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.State;
 import teltatra.bonus.com.teltatra.R;
 
-/** J1 start, J2 log in and J3 forgotten password. */
+/** Start, log in and forgotten password. */
 public class StartAndLoginTest extends AppTestSupport {
     @Test
     public void startSyncsCategoriesAndRoutesBySession() {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import teltatra.bonus.com.teltatra.R;
 
-/** J6: browsing as a visitor, from the login screen and from customer registration. */
+/** Browsing as a visitor, from the login screen and from customer registration. */
 public class VisitorTest extends AppTestSupport {
     private FragmentActivity host;
     private int container;

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowWebView;
 import stubserver.State;
 import teltatra.bonus.com.teltatra.R;
 
-/** J19 to J24: the customer's wallet tab, its coupon lists, money screens, gateway load and withdrawals. */
+/** The customer's wallet tab, its coupon lists, money screens, gateway load and withdrawals. */
 public class WalletTest extends AppTestSupport {
     private CustomerPersonalInfoActivity home;
 
