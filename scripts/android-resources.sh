@@ -100,7 +100,7 @@ extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
   ${extra:+--extra-packages "$extra"} \
   -F "$apk"
 
-# the first commit holds its own Manifest.java (the permission class): compile that one
+# the project keeps its own teltatra/bonus/com/teltatra/Manifest.java (the permission class): compile that one
 rm -f "$gen/${app_pkg//.//}/Manifest.java"
 
 # 3. Robolectric's build-system configuration (binary resources)
