@@ -310,13 +310,13 @@ public class CustomerCouponsFragment  extends Fragment implements SearchView.OnQ
                         @Override
                         public void onCameraChange(CameraPosition cameraPosition) {
                             // Reload map data only once the camera moved far enough from the last load position
-                            boolean isKiloMeterDifference = false;
+                            boolean isMilesDifference = false;
                             double distanceBetweenTwoLocations = new CommonMethods(mContext).getDistanceBetweenTwoLocations(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude(), cameraPosition.target.latitude, cameraPosition.target.longitude);
                             if (distanceBetweenTwoLocations > Constants.googleMapDistanceToUpdateInMiles) {
                                 googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
-                                isKiloMeterDifference = true;
+                                isMilesDifference = true;
                             }
-                            if (isKiloMeterDifference) {
+                            if (isMilesDifference) {
                                 doubleUseForMapLazyLoading(cameraPosition);
                             }
                         }
