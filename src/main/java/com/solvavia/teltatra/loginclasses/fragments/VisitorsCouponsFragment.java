@@ -663,19 +663,19 @@ public class VisitorsCouponsFragment extends Fragment implements iCallBackBusine
     public void iCallBackBusinessListModel(BusinessListModel businessListModel) {
 
         if (getActivity().getIntent().toString().contains("RegisterActivity")) {
-            VisitorsBranchCouponsFragment fragmentDemo = new VisitorsBranchCouponsFragment(mContext, businessListModel);
+            VisitorsBranchCouponsFragment visitorsBranchCouponsFragment = new VisitorsBranchCouponsFragment(mContext, businessListModel);
             FragmentManager fm = getActivity().getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             // Uses add rather than replace, so this fragment stays in place beneath the branch
             // coupons screen.
-            ft.add(R.id.frame, fragmentDemo, "VisitorsBranchCouponsFragmentRegisterActivity");
+            ft.add(R.id.frame, visitorsBranchCouponsFragment, "VisitorsBranchCouponsFragmentRegisterActivity");
             ft.addToBackStack("one");
             ft.commit();
         } else {
-            VisitorsBranchCouponsFragment fragmentDemo = new VisitorsBranchCouponsFragment(mContext, businessListModel);
+            VisitorsBranchCouponsFragment visitorsBranchCouponsFragment = new VisitorsBranchCouponsFragment(mContext, businessListModel);
             FragmentManager fm = getActivity().getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.add(R.id.login_replce_fragment, fragmentDemo, "VisitorsBranchCouponsFragmentLoginActivity");
+            ft.add(R.id.login_replce_fragment, visitorsBranchCouponsFragment, "VisitorsBranchCouponsFragmentLoginActivity");
             ft.addToBackStack("one");
             ft.commit();
         }
@@ -684,21 +684,21 @@ public class VisitorsCouponsFragment extends Fragment implements iCallBackBusine
     @Override
     public void callFragmentForMapView(Context context, String branchlatitude, String branchLongitude, String description, String branchName, String address) {
         if (getActivity().getIntent().toString().contains("RegisterActivity")) {
-            ShowMapViewForBranchFragment fragmentDemo = new ShowMapViewForBranchFragment(mContext, branchlatitude, branchLongitude, description, branchName, address);
+            ShowMapViewForBranchFragment showMapViewForBranchFragment = new ShowMapViewForBranchFragment(mContext, branchlatitude, branchLongitude, description, branchName, address);
             FragmentManager fm = getActivity().getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.replace(R.id.frame, fragmentDemo);
+            ft.replace(R.id.frame, showMapViewForBranchFragment);
             ft.addToBackStack("one");
             ft.commit();
-            fragmentDemo.setPersonType("visitor");
+            showMapViewForBranchFragment.setPersonType("visitor");
         } else {
-            ShowMapViewForBranchFragment fragmentDemo = new ShowMapViewForBranchFragment(mContext, branchlatitude, branchLongitude, description, branchName, address);
+            ShowMapViewForBranchFragment showMapViewForBranchFragment = new ShowMapViewForBranchFragment(mContext, branchlatitude, branchLongitude, description, branchName, address);
             FragmentManager fm = getActivity().getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.replace(R.id.login_replce_fragment, fragmentDemo);
+            ft.replace(R.id.login_replce_fragment, showMapViewForBranchFragment);
             ft.addToBackStack("one");
             ft.commit();
-            fragmentDemo.setPersonType("visitor");
+            showMapViewForBranchFragment.setPersonType("visitor");
         }
 
     }
