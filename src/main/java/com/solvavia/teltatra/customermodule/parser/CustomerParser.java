@@ -1,6 +1,7 @@
 package com.solvavia.teltatra.customermodule.parser;
 
 import com.solvavia.teltatra.Utility.Utils;
+import com.solvavia.teltatra.Utility.ParsingConstants;
 import com.solvavia.teltatra.businessclasses.models.BusinessListModel;
 import com.solvavia.teltatra.businessclasses.models.CouponModel;
 import com.solvavia.teltatra.businessclasses.models.CustomerReviewsModel;
@@ -1036,7 +1037,7 @@ Parser for wallet active coupon list
 
             // Each group whose status is 200 is used, in the order new, old, reg. The result is
             // empty when none of the three is 200.
-            if (jsonObject.has("newMsgStatus") && jsonObject.getInt("newMsgStatus") == 200) {
+            if (jsonObject.has("newMsgStatus") && jsonObject.getInt("newMsgStatus") == ParsingConstants.SUCCESS_CODE) {
                 // The inner list starts with a tag ("new", "old" or "reg") followed by the split
                 // entries. For example "a,b" gives ["new", "a", "b"]. An empty message splits to
                 // one empty string, giving ["new", ""].
@@ -1049,7 +1050,7 @@ Parser for wallet active coupon list
                 }
                 inviteContactArrayList.add(newInviteContactArrayList);
             }
-            if (jsonObject.has("oldMsgStatus") && jsonObject.getInt("oldMsgStatus") == 200) {
+            if (jsonObject.has("oldMsgStatus") && jsonObject.getInt("oldMsgStatus") == ParsingConstants.SUCCESS_CODE) {
                 String[] oldInvitationMessageArray = jsonObject.getString("OldInvitationMessage").split(",");
                 oldInviteContactArrayList = new ArrayList<>();
                 oldInviteContactArrayList.add("old");
@@ -1058,7 +1059,7 @@ Parser for wallet active coupon list
                 }
                 inviteContactArrayList.add(oldInviteContactArrayList);
             }
-            if (jsonObject.has("regMsgStatus") && jsonObject.getInt("regMsgStatus") == 200) {
+            if (jsonObject.has("regMsgStatus") && jsonObject.getInt("regMsgStatus") == ParsingConstants.SUCCESS_CODE) {
                 String[] regInvitationMessageArray = jsonObject.getString("AlreadyRegistered").split(",");
                 regInviteContactArrayList.add("reg");
                 for (int i = 0; i < regInvitationMessageArray.length; i++) {

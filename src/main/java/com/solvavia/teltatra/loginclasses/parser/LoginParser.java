@@ -1,6 +1,7 @@
 package com.solvavia.teltatra.loginclasses.parser;
 
 import com.solvavia.teltatra.loginclasses.model.LoginMaster;
+import com.solvavia.teltatra.Utility.ParsingConstants;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +26,7 @@ public class LoginParser {
             // Only a 200 reply carries the user record under Response. The status fields are set
             // after Response is read, so a 200 reply without Response yields a model where even
             // StatusCode is unset.
-            if (statuscode == 200) {
+            if (statuscode == ParsingConstants.SUCCESS_CODE) {
                 JSONObject jsonObject = json.getJSONObject("Response");
                 // opt reads never throw. A missing key gives "" for strings, 0 for ints and false
                 // for booleans, so these defaults cannot be told apart from real values. Keys are

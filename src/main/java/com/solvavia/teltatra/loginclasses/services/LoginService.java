@@ -18,6 +18,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.solvavia.teltatra.Utility.CommonMethods;
 import com.solvavia.teltatra.Utility.GPSTracker;
 import com.solvavia.teltatra.Utility.Utils;
+import com.solvavia.teltatra.Utility.ParsingConstants;
 import com.solvavia.teltatra.activities.BusinessInfoActivity;
 import com.solvavia.teltatra.activities.CustomerPersonalInfoActivity;
 import com.solvavia.teltatra.activities.LoginActivity;
@@ -63,7 +64,7 @@ public class LoginService
                 boolean rememberMe=true;
                 Intent intent = new Intent();
                 if (loginProcess) {
-                    if (loginMaster.getStatusCode() == 200)
+                    if (loginMaster.getStatusCode() == ParsingConstants.SUCCESS_CODE)
                     {
                         if (loginMaster.getPersonType().equalsIgnoreCase(context.getString(R.string.customer))) {
                                 ApplicationController.getSessionManager(context).createCustomerUserLoginSession(loginMaster.getReferalUserFirstName(), loginMaster.getFirstName(), loginMaster.getNickName(), loginMaster.getEmailId(), loginMaster.getPassword(), loginMaster.getUserID() + "", loginMaster.getCouponReedeemptionCode(), loginMaster.getBusinessLogoImagePath(), loginMaster.getDealAdditionalNotificationFlag(), loginMaster.isFavoriteNotificationFlag(), loginMaster.getDob(), loginMaster.isActive(), loginMaster.getPersonType(), loginMaster.getCountryId() + "", loginMaster.getCountryName(), loginMaster.getCreatedDate(), loginMaster.isImageVerified() + "", loginMaster.isLoginFirstTime(),rememberMe, loginMaster.getTimeZoneName(), loginMaster.getCurrencyCode());
@@ -174,7 +175,7 @@ public class LoginService
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    if (response.getInt("StatusCode") == 200)
+                    if (response.getInt("StatusCode") == ParsingConstants.SUCCESS_CODE)
                     {
                         Toast.makeText(mContext, "New password successfully sent to your email address.", Toast.LENGTH_SHORT).show();
 
@@ -218,7 +219,7 @@ public class LoginService
             public void onResponse(JSONObject response) {
                 try
                 {
-                    if (response.getInt("StatusCode") == 200)
+                    if (response.getInt("StatusCode") == ParsingConstants.SUCCESS_CODE)
                     {
                         String message = "An email has been sent to your inbox. Please click on the link in the email to deactivate all active sessions.";
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -267,7 +268,7 @@ public class LoginService
             public void onResponse(JSONObject response) {
                 try
                 {
-                    if (response.getInt("StatusCode") == 200)
+                    if (response.getInt("StatusCode") == ParsingConstants.SUCCESS_CODE)
                     {
                        Toast.makeText(context, "A verification mail has been sent to your email address.", Toast.LENGTH_SHORT).show();
                     }

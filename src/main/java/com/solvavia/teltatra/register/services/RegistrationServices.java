@@ -16,6 +16,7 @@ import com.solvavia.teltatra.loginclasses.parser.LoginParser;
 import com.solvavia.teltatra.models.CountryModel;
 import com.solvavia.teltatra.register.interfaces.LoginResponseListener;
 import com.solvavia.teltatra.register.parser.RegistrationParser;
+import com.solvavia.teltatra.Utility.ParsingConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -259,7 +260,7 @@ public class RegistrationServices {
 
                             // getInt accepts StatusCode as either the number 200 or the string
                             // "200". Any other code shows a toast and the listener is not called.
-                            if (response.getInt("StatusCode") == 200) {
+                            if (response.getInt("StatusCode") == ParsingConstants.SUCCESS_CODE) {
                                 loginResponseListener.onSuccessfulResponse(inviteeList);
                             } else {
 
