@@ -83,14 +83,14 @@ public class CustomCountryAdapter extends ArrayAdapter<CountryModel> {
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults;
             if (constraint != null) {
-                ArrayList<CountryModel> suggestions = new ArrayList<>();
+                suggestions.clear();
                 for (CountryModel customer : originalgCountryList) {
                     if (customer.getCountryName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
                         suggestions.add(customer);
                     }
                 }
                 filterResults = new FilterResults();
-                filterResults.values = suggestions;
+                filterResults.values = new ArrayList<>(suggestions);
                 filterResults.count = suggestions.size();
             } else {
                 filterResults = new FilterResults();
