@@ -14,6 +14,7 @@ import com.solvavia.teltatra.activities.LoginActivity;
 import com.solvavia.teltatra.activities.SplashActivity;
 import com.solvavia.teltatra.businesslogic.ApplicationController;
 import com.solvavia.teltatra.businesslogic.SessionManager;
+import com.solvavia.teltatra.customermodule.fragments.CustomerCouponsFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,6 +60,9 @@ public class AccountTest extends AppTestSupport {
         home.newIntent(new Intent(app(), CustomerPersonalInfoActivity.class).putExtra("flag", "deal").putExtra("id", "21"));
         waitFor("the deal's details", () -> home.get().getSupportFragmentManager().findFragmentByTag("businessBranchCouponsDetailsFragmentTag") != null);
         assertEquals("20% Off", text(home.get(), R.id.branchDetails_typeOfCoupon));
+        home.recreate();
+        idle();
+        assertTrue(shown(home.get(), R.id.customer_replce_fragment) instanceof CustomerCouponsFragment);
 
         home.newIntent(new Intent(app(), CustomerPersonalInfoActivity.class).putExtra("flag", "notification").putExtra("id", "1"));
         waitFor("the notifications", () -> home.get().getSupportFragmentManager().findFragmentByTag("customerNotificationFragmentTag") != null);

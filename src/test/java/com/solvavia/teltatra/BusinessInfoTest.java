@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.solvavia.teltatra.activities.BusinessInfoActivity;
+import com.solvavia.teltatra.businessclasses.fragments.BusinessCouponFragment;
 import com.solvavia.teltatra.businessclasses.fragments.BusinessInfoFragment;
 import com.solvavia.teltatra.businesslogic.ApplicationController;
 import com.solvavia.teltatra.businesslogic.SessionManager;
@@ -17,6 +18,7 @@ import com.solvavia.teltatra.businesslogic.SessionManager;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,7 +73,10 @@ public class BusinessInfoTest extends AppTestSupport {
     @Test
     public void theHomeShowsTheInfoAgainAfterARotation() {
         login(BUSINESS, "Business@123");
-        home = Robolectric.buildActivity(BusinessInfoActivity.class).setup().recreate().get();
+        ActivityController<BusinessInfoActivity> screen = Robolectric.buildActivity(BusinessInfoActivity.class).setup();
+        click(screen.get(), R.id.busi_CouponsButtonImageView);
+        assertTrue(shown(screen.get(), R.id.business_replace_fragment) instanceof BusinessCouponFragment);
+        home = screen.recreate().get();
         idle();
         assertTrue(shown(home, R.id.business_replace_fragment) instanceof BusinessInfoFragment);
         assertEquals("Harbour Cafe", text(shown(home, R.id.business_replace_fragment).getView(), R.id.businessName));

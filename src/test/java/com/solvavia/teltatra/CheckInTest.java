@@ -12,7 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -60,7 +62,7 @@ public class CheckInTest extends AppTestSupport {
     }
 
     @Test
-    public void listsSortsSearchesAndMapsPunchCardBusinesses() {
+    public void listsSortsSearchesAndMapsPunchCardBusinesses() throws Exception {
         openCheckIn("Harbour Cafe Marina|Harbour Cafe Downtown");
         click(home, R.id.checkIn_A_ZContentLayout);
         shows("Harbour Cafe Downtown|Harbour Cafe Marina");
@@ -70,6 +72,11 @@ public class CheckInTest extends AppTestSupport {
         click(home, R.id.checkIn_right_locationButton);
         SupportMapFragment map = (SupportMapFragment) ((AppCompatActivity) home).getSupportFragmentManager()
                 .findFragmentByTag("customerCheckInFragmentTag").getChildFragmentManager().findFragmentById(R.id.checkIn_maps);
+        ViewGroup pins = (ViewGroup) map.getView();
+        waitFor("a pin a branch", () -> rows(pins, 0).equals("Harbour Cafe Downtown\nBoulevard Plaza, Dubai|Harbour Cafe Marina\nMarina Walk, Dubai"));
+        server.state.byId("branches", 11).put("BranchDescription", "Harbour Cafe Marina Walk");
+        map.getMapAsync(googleMap -> googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(51.5, -0.1))));
+        waitFor("the pins of the new load alone", () -> rows(pins, 0).equals("Harbour Cafe Downtown\nBoulevard Plaza, Dubai|Harbour Cafe Marina Walk\nMarina Walk, Dubai"));
         int entries = ((AppCompatActivity) home).getSupportFragmentManager().getBackStackEntryCount();
         tapRow((ViewGroup) map.getView(), 0, "Harbour Cafe Downtown\nBoulevard Plaza, Dubai");
         waitFor("details from the pin", () -> home.findViewById(R.id.checkIn_detail_Business_description) != null);

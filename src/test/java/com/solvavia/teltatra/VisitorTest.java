@@ -20,6 +20,8 @@ import com.solvavia.teltatra.loginclasses.fragments.VisitorsCouponsFragment;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import teltatra.bonus.com.teltatra.R;
@@ -103,5 +105,32 @@ public class VisitorTest extends AppTestSupport {
         register.onBackPressed();
         idle();
         assertTrue(shown(host, container) instanceof VisitorsCouponsFragment);
+    }
+
+    @Test
+    public void theBranchDealsDetailsDialogAndReviewsStayAfterARotation() throws Exception {
+        String description = "20% off any breakfast plate, served every morning from seven until eleven.";
+        server.state.byId("deals", 21).put("Description", description);
+        server.state.insert("reviews", new JSONObject().put("UserID", 1).put("DealMasterID", 21).put("Rating", 4)
+                .put("Review", "Great breakfast.").put("CreatedDate", "2024-02-01 10:00:00"));
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        host = screen.get();
+        container = R.id.login_replce_fragment;
+        click(host, R.id.skipRegistrationButton);
+        tapRow((ViewGroup) shown(host, container).getView().findViewById(R.id.list), R.id.total_coupons_issued, "Harbour Cafe Marina");
+        host = screen.recreate().get();
+        expectDeals("20% Off|Buy 1 Get 1 Free");
+
+        tapRow(((ListFragment) shown(host, container)).getListView(), R.id.coupons_branch_address, "20% Off");
+        click(shown(host, container).getView(), R.id.branchDetails__branch_description);
+        host = screen.recreate().get();
+        idle();
+        assertEquals("20% Off", text(shown(host, container).getView(), R.id.branchDetails_typeOfCoupon));
+        assertEquals(description, text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.quetion_mark_message));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        click(shown(host, container).getView(), R.id.branchDetails_customerReviewLayout);
+        host = screen.recreate().get();
+        waitFor("the review", () -> rows((ViewGroup) shown(host, container).getView().findViewById(R.id.list), R.id.reviewList_message).equals("Great breakfast."));
     }
 }

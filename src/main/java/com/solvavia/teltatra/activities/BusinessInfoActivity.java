@@ -82,7 +82,10 @@ public class BusinessInfoActivity extends AppCompatActivity implements ICallBack
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Every creation opens its first screen below, so the screens of an earlier instance are
+        // not restored: they are replaced at once, and most can only be built from what their
+        // caller hands them.
+        super.onCreate(null);
         setContentView(R.layout.business_main_activity_layout);
         mContext = this;
 

@@ -140,7 +140,10 @@ public class CustomerPersonalInfoActivity extends AppCompatActivity implements I
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Every creation opens its first screen below, so the screens of an earlier instance are
+        // not restored: they are replaced at once, and most can only be built from what their
+        // caller hands them.
+        super.onCreate(null);
         setContentView(R.layout.customer_personal_info_layout);
         mContext = this;
         mCustomerAccountImageView = findViewById(R.id.cust_AccountButtonImageView);

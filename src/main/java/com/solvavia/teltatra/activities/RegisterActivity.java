@@ -28,7 +28,10 @@ public class RegisterActivity extends AppCompatActivity implements VisitorsCoupo
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Every creation opens its first screen below, so the screens of an earlier instance are
+        // not restored: they are replaced at once, and most can only be built from what their
+        // caller hands them.
+        super.onCreate(null);
         setContentView(R.layout.activity_register);
         mContext = this;
         setUpDefaultFragments();

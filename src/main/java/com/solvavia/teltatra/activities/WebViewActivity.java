@@ -79,7 +79,7 @@ public class WebViewActivity extends AppCompatActivity {
         params.put("PaymentId", "");
         mUserLoadCredit = true;
         try {
-            JsonObjectRequest jsonObjReq = new JsonObjectRequest(com.android.volley.Request.Method.POST, "http://www.payments-host.example/api/customers/UserLoadCredit", new JSONObject(params),
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(com.android.volley.Request.Method.POST, "https://www.payments-host.example/api/customers/UserLoadCredit", new JSONObject(params),
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -121,7 +121,6 @@ public class WebViewActivity extends AppCompatActivity {
                         // missing cell: the key or value stays empty
                     }
                 }
-                Log.e("" + key, key + ", " + value);
                 result.put(key, value);
             }
         } else {
@@ -179,7 +178,6 @@ public class WebViewActivity extends AppCompatActivity {
                         finish();
                     } else if (html.indexOf("Success") != -1) {
                         status = "Transaction Successful!";
-                        Log.e("html", html);
                         HashMap<String, String> s = getOutputHashmap(html);
 
                         verifyPaymentOnServer(s);

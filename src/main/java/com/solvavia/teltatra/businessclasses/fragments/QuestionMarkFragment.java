@@ -18,8 +18,8 @@ import teltatra.bonus.com.teltatra.R;
  */
 public class QuestionMarkFragment extends DialogFragment {
 
-    private  final String title;
-    private  final String message;
+    private String title;
+    private String message;
     private View rootView;
 
     public QuestionMarkFragment(Context mContext, int messageNumber, String title) {
@@ -31,6 +31,26 @@ public class QuestionMarkFragment extends DialogFragment {
     public QuestionMarkFragment(Context mContext, String message, String title) {
         this.message =message;
         this.title = title;
+    }
+
+    /** The system rebuilds the dialog with this one; onCreate then takes the saved title and message. */
+    public QuestionMarkFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            message = savedInstanceState.getString("message");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("message", message);
     }
 
     @Override

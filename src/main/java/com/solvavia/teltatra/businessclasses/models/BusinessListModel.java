@@ -5,7 +5,7 @@ package com.solvavia.teltatra.businessclasses.models;
  * is never set keeps its Java default: null for String, 0 for int and false for boolean. No setter
  * validates, trims or converts its input, so null and empty strings are stored as given.
  */
-public class BusinessListModel {
+public class BusinessListModel implements java.io.Serializable {
 
     public String getUserID() {
         return userID;

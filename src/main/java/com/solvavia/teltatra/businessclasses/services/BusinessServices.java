@@ -163,7 +163,7 @@ public class BusinessServices {
         params.put("api_key", "YOUR_API_KEY");
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                "http://www.service-host.example/api/businesses/SaveBusinessInfo", new JSONObject(params),
+                "https://www.service-host.example/api/businesses/SaveBusinessInfo", new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -410,7 +410,7 @@ public class BusinessServices {
         params.put("api_key", "YOUR_API_KEY");
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                "http://www.service-host.example/api/branches/SaveBranchForABusiness", new JSONObject(params),
+                "https://www.service-host.example/api/branches/SaveBranchForABusiness", new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -534,7 +534,7 @@ public class BusinessServices {
         params.put("api_key", "YOUR_API_KEY");
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                "http://www.service-host.example/api/branches/SaveBranchForABusiness", new JSONObject(params),
+                "https://www.service-host.example/api/branches/SaveBranchForABusiness", new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -496,9 +496,9 @@ public class CustomerCheckInFragment extends Fragment implements GoogleMap.OnInf
 
     @Override
     public void iCallBackCheckInLoyaltyBusinessListModels(ArrayList<CheckInLoyaltyBusinessListModel> businessListModels) {
-        // Every response is appended to the shared list, whether it is a list page or a map load.
-        // Callers that start a new filter clear the list and set offset to 0 first, so later pages
-        // add onto it rather than replace it.
+        // Every response is appended to the shared list, whether it is a list page or a map load,
+        // so that a pin's tap finds its row. Callers that start a new filter clear the list and set
+        // offset to 0 first, so later pages add onto it rather than replace it.
         this.checkInLoyaltyBusinessListModels.addAll(businessListModels);
         // The two flags decide how this response is used. A list request sets only
         // mNearestPunchCardLoyaltyBusinessListProcess, so the rows go to the RecyclerView.
@@ -527,7 +527,9 @@ public class CustomerCheckInFragment extends Fragment implements GoogleMap.OnInf
             if (checkInLoyaltyBusinessListModels.size() != 0) {
                 Toast.makeText(mContext, R.string.loading, Toast.LENGTH_LONG).show();
                 CommonMethods commonMethods = new CommonMethods(mContext);
-                commonMethods.loadCheckInMapData(googleMap, checkInLoyaltyBusinessListModels);
+                // The pins show this load alone, in place of the pins of an earlier load.
+                googleMap.clear();
+                commonMethods.loadCheckInMapData(googleMap, businessListModels);
             }
             mNearestPunchCardLoyaltyBusinessListProcess = false;
             mBranchListMapProcess = false;

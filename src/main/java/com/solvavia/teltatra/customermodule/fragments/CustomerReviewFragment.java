@@ -63,6 +63,24 @@ public class CustomerReviewFragment extends Fragment implements IRefreshListener
         this.userStatus = userTypeVisitor;
 
     }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mContext == null) mContext = getActivity();
+        if (savedInstanceState != null && dealMasterID == null) {
+            dealMasterID = savedInstanceState.getString("dealMasterID");
+            userStatus = savedInstanceState.getString("userStatus");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("dealMasterID", dealMasterID);
+        outState.putString("userStatus", userStatus);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.customer_reivew_fragment_layout, container, false);

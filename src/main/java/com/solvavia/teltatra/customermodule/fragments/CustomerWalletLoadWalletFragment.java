@@ -149,8 +149,8 @@ public class CustomerWalletLoadWalletFragment extends Fragment implements View.O
                                     .putExtra("order_id", "SHOPAPP-" + getRandomString("A1B2C3D4E5F6G7", 12))
                                     .putExtra("access_code", "YOUR_INDIA_ACCESS_CODE")
                                     .putExtra("rsa_key_url", "https://www.payments.example/ccavenue/GetRSA.php")
-                                    .putExtra("SessionId", sessionId).putExtra("cancel_url", "http://www.payments.example/ccavenue/ccavResponseHandler.php")
-                                    .putExtra("redirect_url", "http://www.payments.example/ccavenue/ccavResponseHandler.php"));
+                                    .putExtra("SessionId", sessionId).putExtra("cancel_url", "https://www.payments.example/ccavenue/ccavResponseHandler.php")
+                                    .putExtra("redirect_url", "https://www.payments.example/ccavenue/ccavResponseHandler.php"));
                         } else {
                             new PopUp(mContext).showAlertDialog(mContext, mContext.getString(R.string.no_intenet_connection), mContext.getString(R.string.you_dont_have_internet_connection), false);
                         }
@@ -163,8 +163,8 @@ public class CustomerWalletLoadWalletFragment extends Fragment implements View.O
                                     .putExtra("order_id", "SHOPAPP-" + getRandomString("A1B2C3D4E5F6G7", 12))
                                     .putExtra("access_code", "YOUR_INTL_ACCESS_CODE")
                                     .putExtra("rsa_key_url", "https://www.payments.example/ccavenuedubai/GetRSA.php")
-                                    .putExtra("SessionId", sessionId).putExtra("cancel_url", "http://www.payments.example/ccavenuedubai/ccavResponseHandler.php")
-                                    .putExtra("redirect_url", "http://www.payments.example/ccavenuedubai/ccavResponseHandler.php"));
+                                    .putExtra("SessionId", sessionId).putExtra("cancel_url", "https://www.payments.example/ccavenuedubai/ccavResponseHandler.php")
+                                    .putExtra("redirect_url", "https://www.payments.example/ccavenuedubai/ccavResponseHandler.php"));
                         } else {
                             new PopUp(mContext).showAlertDialog(mContext, mContext.getString(R.string.no_intenet_connection), mContext.getString(R.string.you_dont_have_internet_connection), false);
                         }

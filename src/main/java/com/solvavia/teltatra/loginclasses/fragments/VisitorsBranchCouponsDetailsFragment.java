@@ -66,9 +66,9 @@ public class VisitorsBranchCouponsDetailsFragment extends Fragment {
     private TextView mCouponsToReedemTextMessage;
     private RelativeLayout mCustomerReviewLayout;
     private TextView mBranchDescription;
-    private final BusinessListModel branchListDetailsModel;
+    private BusinessListModel branchListDetailsModel;
     private View v;
-    private final Context mContext;
+    private Context mContext;
     private final String userStatus;
 
     /**
@@ -79,6 +79,26 @@ public class VisitorsBranchCouponsDetailsFragment extends Fragment {
         this.mContext = mContext;
         branchListDetailsModel = itemClickBranchListModel;
         userStatus = "visitor";
+    }
+
+    /** The system rebuilds the screen with this one; onCreate then takes the context and the saved deal. */
+    public VisitorsBranchCouponsDetailsFragment() {
+        userStatus = "visitor";
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mContext == null) mContext = getActivity();
+        if (savedInstanceState != null && branchListDetailsModel == null) {
+            branchListDetailsModel = (BusinessListModel) savedInstanceState.getSerializable("branchListDetailsModel");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("branchListDetailsModel", branchListDetailsModel);
     }
 
     @Override

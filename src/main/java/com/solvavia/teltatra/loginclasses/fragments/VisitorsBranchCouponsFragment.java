@@ -30,8 +30,8 @@ public class VisitorsBranchCouponsFragment extends ListFragment implements ICall
     private ImageView mBackArrow;
     private boolean mBranchCouponsListProcess = false;
     ArrayList<BusinessListModel> businessListModels = new ArrayList<BusinessListModel>();
-    private final Context mContext;
-    private final BusinessListModel branchListModel;
+    private Context mContext;
+    private BusinessListModel branchListModel;
     private final String userStatus;
 
     public VisitorsBranchCouponsFragment(Context mContext,BusinessListModel itemClickBranchListModel){
@@ -40,6 +40,27 @@ public class VisitorsBranchCouponsFragment extends ListFragment implements ICall
         // "bUser" is passed to the list adapter as the status for every row.
         userStatus = "bUser";
     }
+
+    /** The system rebuilds the screen with this one; onCreate then takes the context and the saved branch. */
+    public VisitorsBranchCouponsFragment() {
+        userStatus = "bUser";
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mContext == null) mContext = getActivity();
+        if (savedInstanceState != null && branchListModel == null) {
+            branchListModel = (BusinessListModel) savedInstanceState.getSerializable("branchListModel");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("branchListModel", branchListModel);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
