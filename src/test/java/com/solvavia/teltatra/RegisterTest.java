@@ -24,10 +24,12 @@ import com.solvavia.teltatra.activities.LoginActivity;
 import com.solvavia.teltatra.activities.RegisterActivity;
 import com.solvavia.teltatra.businessclasses.fragments.BusinessAddNewBranchFragment;
 import com.solvavia.teltatra.businesslogic.ApplicationController;
+import com.solvavia.teltatra.register.fragment.UserTypeFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import teltatra.bonus.com.teltatra.R;
@@ -116,6 +118,17 @@ public class RegisterTest extends AppTestSupport {
         openLink(mailsTo("friend@example.com").get(0));
         assertTrue(login("friend@example.com", "Friend@123") instanceof CustomerPersonalInfoActivity);
         assertEquals("Casey", ApplicationController.getSessionManager(app()).getKeyRefereeBy());
+    }
+
+    @Test
+    public void theChooserShowsAgainAfterARotationOverThePinHelp() {
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class).setup();
+        click(screen.get(), R.id.button1);
+        loaded();
+        click(screen.get(), R.id.register_customer_quetion_mark);
+        RegisterActivity register = screen.recreate().get();
+        idle();
+        assertTrue(shown(register, R.id.frame) instanceof UserTypeFragment);
     }
 
     @Test
