@@ -2,6 +2,7 @@ package com.solvavia.teltatra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import com.solvavia.teltatra.activities.SplashActivity;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -163,6 +165,9 @@ public abstract class AppTestSupport {
     /** Starts the app (SplashActivity), answers its location request as the system does, and returns what it starts next. */
     public static Intent startApp(boolean granted) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // The splash shows for three seconds before it asks for location.
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent request = nextStarted(splash);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
         shadowOf(splash).receiveResult(request, Activity.RESULT_OK, new Intent()

@@ -150,6 +150,11 @@ public class CouponsBrowseTest extends AppTestSupport {
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 12);
         assertTrue(rows(list, R.id.total_coupons_issued).startsWith(DOWNTOWN + "|" + MARINA + "|Harbour Cafe Kiosk 1|"));
         assertTrue(rows(list, R.id.total_coupons_issued).endsWith("|Harbour Cafe Kiosk 9|Harbour Cafe Kiosk 10"));
+
+        // A sort empties the list at once, so a scroll before its reply binds no stale row.
+        shown(home, container).getView().findViewById(R.id.belowNearByRel_Layout).performClick();
+        list.scrollBy(0, -3000);
+        waitFor("the sorted first page", () -> list.getAdapter().getItemCount() == 10);
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.solvavia.teltatra.activities.CustomerPersonalInfoActivity;
 import com.solvavia.teltatra.activities.WebViewActivity;
+import com.solvavia.teltatra.businesslogic.DatabaseHandler;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -126,8 +127,16 @@ public class WalletTest extends AppTestSupport {
         hold(22, 2);
         JSONObject redeemed = server.state.insert("txns", new JSONObject().put("Type", "redeem").put("UserID", 1).put("DealMasterID", 22)
                 .put("BranchID", 11).put("Qty", 1).put("Date", State.now()));
+        startApp(true);
+        waitFor("the categories stored", () -> DatabaseHandler.getInstance(app()).getAllContacts().size() > 0);
         openWallet();
+        click(home, R.id.wallet_left_navigationFilterBtn);
+        tapRow(home.findViewById(R.id.wallet_testListView), R.id.categoryName, "Food & Drink");
         click(home, R.id.wallet_couponHistoryButton);
+        // The tab switch clears the picked categories, so a search with none picked is refused.
+        click(home, R.id.wallet_left_navigationFilterBtn);
+        click(home, R.id.wallet_productGroupSearchIcon);
+        assertEquals(home.getString(R.string.please_select_atleast_one_category), ShadowToast.getTextOfLatestToast());
         tapRow(screen("customerWalletCouponsHistoryFragmentTag").findViewById(android.R.id.list), R.id.coupon_history_status, "redeemed");
         View details = screen("customerWalletCouponsHistoryDetailsFragmentTag");
         assertEquals("Redemption/Gift Code : TX" + (100000 + redeemed.getInt("ID")), text(details, R.id.couponHistory_redemption_giftCode));

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -29,6 +30,7 @@ import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 public class SplashActivity extends AppCompatActivity implements ICallBackSpashListener {
 
     private Context mContext;
+    private final Handler handler = new Handler();
     public static final int RequestPermissionCode = 1;
 
     @Override
@@ -37,25 +39,32 @@ public class SplashActivity extends AppCompatActivity implements ICallBackSpashL
         setContentView(R.layout.activity_main);
         mContext = this;
 
-        try {
-            // Blocks onCreate for 3000 ms before any check or request starts.
-            Thread.sleep(3000);
-        } catch (Exception e) {
+        // The splash layout shows for 3000 ms before any check or request starts.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // Without a connection the activity simply finishes, with no retry.
+                    // Exceptions from either call are swallowed.
+                    if (ConnectionManager.checkInternetConnection(mContext)) {
+                        callWebServiceForCategoryList();
+                        EnableRuntimePermission();
+                    } else {
+                        finish();
+                    }
+                } catch (Exception e) {
 
-        }
-        try {
-            // Without a connection the activity simply finishes, with no retry. Exceptions from
-            // either call are swallowed.
-            if (ConnectionManager.checkInternetConnection(mContext)) {
-                callWebServiceForCategoryList();
-                EnableRuntimePermission();
-            } else {
-                finish();
+                }
             }
-        } catch (Exception e) {
-
-        }
+        }, 3000);
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Request code 1 is what onRequestPermissionsResult matches on. Any other code is ignored.
      */

@@ -507,6 +507,7 @@ public class BusinessCouponFragment extends Fragment implements IRefreshListener
                 setCurrentStatusForScrollDown("0", "0", "FirstName", "");
                 offset = 0;
                 businessListModels.clear();
+                if (businessCouponsBusinessListAdapter != null) businessCouponsBusinessListAdapter.notifyDataSetChanged();
                 mA_ZFilterButton.setBackgroundColor(getResources().getColor(R.color.black));
 
             }
@@ -552,6 +553,7 @@ public class BusinessCouponFragment extends Fragment implements IRefreshListener
                 setCurrentStatusForScrollDown("0", "0", DISTANCE, "");
                 offset = 0;
                 businessListModels.clear();
+                if (businessCouponsBusinessListAdapter != null) businessCouponsBusinessListAdapter.notifyDataSetChanged();
                 mNearByButton.setBackgroundColor(getResources().getColor(R.color.black));
 
             }
@@ -745,6 +747,7 @@ public class BusinessCouponFragment extends Fragment implements IRefreshListener
         // saved for paging. Category and favorite are set to "0".
         mBranchListProcess = true;
         businessListModels.clear();
+        if (businessCouponsBusinessListAdapter != null) businessCouponsBusinessListAdapter.notifyDataSetChanged();
         offset = 0;
         setCurrentStatusForScrollDown("0", "0", DISTANCE, query.trim());
         noContentTextView.setVisibility(View.VISIBLE);

@@ -419,6 +419,7 @@ public class CustomerCouponsFragment  extends Fragment implements SearchView.OnQ
                 mA_ZFilterButton.setBackgroundColor(getResources().getColor(R.color.black));
                 mBranchListProcess = true;
                 businessListModels.clear();
+                if (businessCouponsBusinessListAdapter != null) businessCouponsBusinessListAdapter.notifyDataSetChanged();
                 offset = 0;
                 // Sorts by name instead of distance and drops any category filter.
                 String sortBy = "FirstName";
@@ -438,6 +439,7 @@ public class CustomerCouponsFragment  extends Fragment implements SearchView.OnQ
                 mNearByButton.setBackgroundColor(getResources().getColor(R.color.black));
                 mBranchListProcess = true;
                 businessListModels.clear();
+                if (businessCouponsBusinessListAdapter != null) businessCouponsBusinessListAdapter.notifyDataSetChanged();
                 offset = 0;
                 String sortBy = DISTANCE;
                 setCurrentStatusForScrollDown("0", "0", sortBy,"");
@@ -455,6 +457,7 @@ public class CustomerCouponsFragment  extends Fragment implements SearchView.OnQ
                 mFavoritesOnlyButton.setBackgroundColor(getResources().getColor(R.color.black));
                 mBranchListProcess = true;
                 businessListModels.clear();
+                if (businessCouponsBusinessListAdapter != null) businessCouponsBusinessListAdapter.notifyDataSetChanged();
                 offset = 0;
                 String sortBy = DISTANCE;
                 // Same as near-by, but with the favorites filter set to "1".
@@ -500,6 +503,7 @@ public class CustomerCouponsFragment  extends Fragment implements SearchView.OnQ
     @Override public boolean onQueryTextSubmit(String query) {
         mBranchListProcess = true;
         businessListModels.clear();
+        if (businessCouponsBusinessListAdapter != null) businessCouponsBusinessListAdapter.notifyDataSetChanged();
         offset = 0;
         String categoryIds = selectedCategoryID.isEmpty() ? "0" : selectedCategoryID.substring(0, selectedCategoryID.length() - 1);
         setCurrentStatusForScrollDown(categoryIds, "0", DISTANCE,query.trim());

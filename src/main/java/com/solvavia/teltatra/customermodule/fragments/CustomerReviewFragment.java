@@ -176,6 +176,7 @@ public class CustomerReviewFragment extends Fragment implements IRefreshListener
         // Starts over from the first page, with the list emptied so results are not doubled.
         offset = 0;
         customerReviewsList.clear();
+        customerReviewsListAdapter.notifyDataSetChanged();
         callServiceForReviewList(0);
     }
     @Override

@@ -378,6 +378,7 @@ public class CustomerWalletFragment extends Fragment implements GoogleMap.OnInfo
             public void onClick(View v) {
                 preventDoubleClickOnButton();
                 Arrays.fill(valStatus, false);
+                selectedCategoryID = "";
                 // Setting the adapter again redraws the rows, so the cleared selection shows
                 // immediately.
                 testListView.setAdapter(businessCouponsLeftDrawerListViewAdapter);
@@ -431,6 +432,7 @@ public class CustomerWalletFragment extends Fragment implements GoogleMap.OnInfo
     private void callCouponHistoryFragment() {
         preventDoubleClickOnButton();
         Arrays.fill(valStatus, false);
+        selectedCategoryID = "";
         testListView.setAdapter(businessCouponsLeftDrawerListViewAdapter);
         mActiveCoupon = false;
         mMoney = false;

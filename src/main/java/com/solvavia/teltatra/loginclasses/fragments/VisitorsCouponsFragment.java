@@ -438,6 +438,7 @@ public class VisitorsCouponsFragment extends Fragment implements iCallBackBusine
                 // Cleared so that the result's addAll starts from an empty list rather than
                 // appending to the old filter's rows.
                 businessListModels.clear();
+                if (businessCouponsBusinessListAdapter != null) businessCouponsBusinessListAdapter.notifyDataSetChanged();
                 offset = 0;
             }
         });
@@ -475,6 +476,7 @@ public class VisitorsCouponsFragment extends Fragment implements iCallBackBusine
                 setCurrentStatusForScrollDown("0", "0", DISTANCE, "");
                 webServiceForCategoryFilterLeftDrawerOption("0", "0", gpsTracker.getLatitude(), gpsTracker.getLongitude(), DISTANCE, 10, 0, "", 0);
                 businessListModels.clear();
+                if (businessCouponsBusinessListAdapter != null) businessCouponsBusinessListAdapter.notifyDataSetChanged();
                 offset = 0;
             }
         });
@@ -504,6 +506,7 @@ public class VisitorsCouponsFragment extends Fragment implements iCallBackBusine
         // Business List Close Branch List Open
         mBranchListProcess = true;
         businessListModels.clear();
+        if (businessCouponsBusinessListAdapter != null) businessCouponsBusinessListAdapter.notifyDataSetChanged();
         offset = 0;
         // The query and the selected categories are kept for lazy loading.
         String categoryIds = selectedCategoryID.isEmpty() ? "0" : selectedCategoryID.substring(0, selectedCategoryID.length() - 1);
